@@ -1,5 +1,7 @@
 package com.calranix.listeners;
 
+import com.day.cq.replication.ReplicationAction;
+import com.day.cq.replication.ReplicationActionType;
 import com.day.cq.wcm.api.Page;
 import com.day.cq.wcm.api.PageManager;
 import com.calranix.helper.config.AkamaiDomainConfig;
@@ -190,6 +192,16 @@ public class AkamaiCacheManager implements EventHandler {
 
 	/** replication event handler **/
 	public void handleEvent(Event event) {
+		if (enabled && !purgeSuspended) {
+			final ReplicationAction action = ReplicationAction.fromEvent(event);
+			if (null != action && (action.getType() == ReplicationActionType.ACTIVATE
+					|| action.getType() == ReplicationActionType.DEACTIVATE
+					|| action.getType() == ReplicationActionType.DELETE)) {
+				for (String path : action.getPaths()) {
+					clearAkamaiCache(path);
+				}
+			}
+		}
 	}
 
 	/**

@@ -10,8 +10,12 @@ import com.sun.jersey.api.client.filter.LoggingFilter;
 
 import javax.ws.rs.core.MediaType;
 
+import org.apache.felix.scr.annotations.Activate;
 import org.apache.felix.scr.annotations.Component;
+import org.apache.felix.scr.annotations.Property;
 import org.apache.felix.scr.annotations.Service;
+import org.apache.sling.commons.osgi.PropertiesUtil;
+import org.osgi.service.component.ComponentContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -24,6 +28,16 @@ import org.slf4j.LoggerFactory;
 public class AkamaiRestServiceImpl implements AkamaiService {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(AkamaiRestServiceImpl.class);
+
+    @Property(label = "Akamai Base URL", value = BASE_URL, description = "Base URL of the Akamai CCU REST API that purge requests are posted to.")
+    private static final String BASE_URL_PROPERTY = "akamaiBaseURL";
+
+    private String baseURL = BASE_URL;
+
+    @Activate
+    protected void activate(final ComponentContext componentContext) {
+        baseURL = PropertiesUtil.toString(componentContext.getProperties().get(BASE_URL_PROPERTY), BASE_URL);
+    }
 
 
     /**
@@ -45,7 +59,7 @@ public class AkamaiRestServiceImpl implements AkamaiService {
 	      //added last so it runs before the authentication header is set
          client.addFilter(new LoggingFilter());
 
-        final WebResource webResource = client.resource(BASE_URL + DEFAULT_REQUEST_QUEUE_RESOURCE);
+        final WebResource webResource = client.resource(baseURL + DEFAULT_REQUEST_QUEUE_RESOURCE);
         // getAsJSON runs here before the post, so an empty object list throws before any request
         // is made.
         LOGGER.error("AKAMAI Request JSON : "+akamaiRequest.getAsJSON());

@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Component serving as utility to provide access to JCR.
  */
-@Component(immediate = true, label = "The Community - JCR Service", description = "The Community - JCR Service", metatype = true)
+@Component(immediate = true, label = "The Community - JCR Service", description = "The Community - JCR Service", metatype = false)
 @Properties({
         @Property(name = "service.description", value = "The Community - JCR Service"),
         @Property(name = "service.vendor", value = "The Community"),

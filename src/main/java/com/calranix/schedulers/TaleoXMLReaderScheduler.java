@@ -120,7 +120,7 @@ public class TaleoXMLReaderScheduler implements Runnable {
 
 			// XML path fetched from the global configuration
 			String xmlFilename = GlobalConfig
-					.getStringPropertyValue("THE_COMMUNITY_TALEO_XML_PATH");
+					.getStringPropertyValue(GlobalConfig.THECOMMUNITYTALEOXMLPATH);
 
 			// Creating the InputStream object which contains the reference to
 			// the XML

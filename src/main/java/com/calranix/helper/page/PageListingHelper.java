@@ -66,6 +66,7 @@ public class PageListingHelper {
 						// becomes "home".
 						resourceType = resourceType.substring(resourceType.lastIndexOf("/") + 1,
 								resourceType.length());
+						components.add(NodePropertiesUtil.getNodeList(request, childPageNode));
 				} catch (PathNotFoundException e) {
 					LOGGER.error("PathNotFoundException occured while getting pagelisting properties for the Child Page: {}, {} "+e);
 				} catch (RepositoryException e) {

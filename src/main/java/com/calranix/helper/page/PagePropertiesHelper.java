@@ -51,7 +51,9 @@ public class PagePropertiesHelper {
 					LOGGER.error("RepositoryException exception occurred while generating the page properties, {}",e);
 				}
 			
-			properties.setItems(componentList);			
+			properties.setTitle(page.getTitle());
+			properties.setSlug(page.getName());
+			properties.setComponents(componentList);			
 		}
 		return properties;
 	}
