@@ -119,12 +119,18 @@ public class AemHost extends AemContextImpl {
 			for (String line = in.readLine(); line != null; line = in.readLine()) {
 				if (!line.trim().isEmpty()) {
 					System.out.println("> " + line.trim());
-					System.out.println(host.run(line.trim()));
+					try {
+						System.out.println(host.run(line.trim()));
+					} catch (Exception e) {
+						System.out.println("failed: " + e);
+					}
 				}
 			}
 		} finally {
 			host.stop();
 		}
+		// The purge executors of AkamaiCacheManager keep running, as they do in the host.
+		System.exit(0);
 	}
 
 	public void stop() {
@@ -270,7 +276,16 @@ public class AemHost extends AemContextImpl {
 						}
 						deliver(new ReplicationAction(type, paths, System.currentTimeMillis(), "admin", null).toEvent());
 					}
-					return "toString".equals(method.getName()) ? "Replicator stand-in" : null;
+					switch (method.getName()) {
+					case "toString":
+						return "Replicator stand-in";
+					case "hashCode":
+						return System.identityHashCode(proxy);
+					case "equals":
+						return proxy == args[0];
+					default:
+						return null;
+					}
 				});
 	}
 

@@ -401,13 +401,13 @@ public class CaseStudyDetailHelper extends PropertyHelper {
                         LiveFyreFeedVo feed = new LiveFyreFeedVo();
                         // Every listed property must exist on each feed child. The first missing
                         // one throws, ends the loop, and keeps only the items already added.
-                        feed.setMessage(node.getProperty("message").getValue().toString());
-                        feed.setType(node.getProperty("type").getValue().toString());
-                        feed.setDate(node.getProperty("date").getValue().toString());
-                        feed.setRetweets(node.getProperty("retweets").getValue().toString());
-                        feed.setLikes(node.getProperty("likes").getValue().toString());
-                        feed.setReplies(node.getProperty("replies").getValue().toString());
-                        feed.setLink(node.getProperty("link").getValue().toString());
+                        feed.setMessage(node.getProperty("message").getString());
+                        feed.setType(node.getProperty("type").getString());
+                        feed.setDate(node.getProperty("date").getString());
+                        feed.setRetweets(node.getProperty("retweets").getString());
+                        feed.setLikes(node.getProperty("likes").getString());
+                        feed.setReplies(node.getProperty("replies").getString());
+                        feed.setLink(node.getProperty("link").getString());
                         feeds.add(feed);
                     }
                 } catch (RepositoryException e) {

@@ -97,7 +97,7 @@ public class FeedJsonHelper {
             Node node = (Node) nodes.next();
             // A child without an id throws, and that stops the loop for the whole folder. Ids
             // gathered before that point are kept.
-            String key = node.getProperty("id").getValue().toString();
+            String key = node.getProperty("id").getString();
             String path = node.getPath();
             feedMap.put(key, path);
           }
@@ -123,9 +123,9 @@ public class FeedJsonHelper {
           try {
             LiveFyreFeedVo feed = new LiveFyreFeedVo();
             Node node = feedNode;
-            feed.setMessage(node.getProperty("message").getValue().toString());
-            feed.setType(node.getProperty("type").getValue().toString());
-            feed.setDate(node.getProperty("date").getValue().toString());
+            feed.setMessage(node.getProperty("message").getString());
+            feed.setType(node.getProperty("type").getString());
+            feed.setDate(node.getProperty("date").getString());
             // Featured is "1" for paths containing "home" and "0" otherwise, matching the merge
             // rule.
             if (node.getPath().contains("home")) {
@@ -133,10 +133,10 @@ public class FeedJsonHelper {
             } else {
               feed.setFeatured("0");
             }
-            feed.setRetweets(node.getProperty("retweets").getValue().toString());
-            feed.setLikes(node.getProperty("likes").getValue().toString());
-            feed.setReplies(node.getProperty("replies").getValue().toString());
-            feed.setLink(node.getProperty("link").getValue().toString());
+            feed.setRetweets(node.getProperty("retweets").getString());
+            feed.setLikes(node.getProperty("likes").getString());
+            feed.setReplies(node.getProperty("replies").getString());
+            feed.setLink(node.getProperty("link").getString());
             feeds.add(feed);
           } catch (RepositoryException e) {
             LOGGER.debug("RepositoryException occourred in getfeedPath method of FeedJsonhelper", e);
