@@ -1,0 +1,249 @@
+package com.calranix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.calranix.helper.config.GlobalConfig;
+import com.calranix.stubs.AemHost;
+
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.sling.testing.mock.osgi.MockOsgi;
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import org.osgi.framework.ServiceReference;
+
+/**
+ * One test a job, each run as the start runs it: the bundle's components started by the host
+ * stand-in on the sample input in stubs/.
+ */
+class JobsTest {
+
+    private static final String US = "/content/the-community/en-us";
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static AemHost host;
+
+    @BeforeAll
+    static void start() throws Exception {
+        host = new AemHost(Paths.get("stubs/content.json"), Paths.get("stubs/settings.json"));
+    }
+
+    @AfterAll
+    static void stop() {
+        host.stop();
+    }
+
+    private static JsonNode run(String command) throws Exception {
+        return MAPPER.readTree(host.run(command));
+    }
+
+    @Test
+    void pageJsonOfAboutCultureAndHomeGroupsTheirComponents() throws Exception {
+        JsonNode about = run("page " + US + "/about");
+        assertEquals("about", about.get("slug").getTextValue());
+        JsonNode aboutParts = MAPPER.readTree(about.get("components").getTextValue());
+        assertEquals("A studio that grew out of a meetup", aboutParts.get("intro").get("lead").getTextValue());
+        assertEquals("Mara Ellison", aboutParts.get("team").get("items").get(0).get("name").getTextValue());
+        assertTrue(aboutParts.has("origin") && aboutParts.has("facts") && aboutParts.has("meta"));
+        assertEquals(1, aboutParts.get("feed").get("enabled").getIntValue());
+
+        JsonNode culture = MAPPER.readTree(run("page " + US + "/culture").get("components").getTextValue());
+        assertEquals("Open studio Fridays", culture.get("tiles").get("items").get(0).get("title").getTextValue());
+        assertTrue(culture.has("text") && culture.has("gallery") && culture.has("weekly"));
+
+        JsonNode home = MAPPER.readTree(run("page " + US + "/home").get("components").getTextValue());
+        assertEquals(1, home.get("projects").get("themeLight").getIntValue());
+        assertEquals("Home", home.get("meta").get("title").getTextValue());
+    }
+
+    @Test
+    void pageJsonOfOtherPagesListsEachComponentThroughItsMappedHelper() throws Exception {
+        JsonNode privacy = run("page " + US + "/privacy");
+        assertEquals("Privacy", privacy.get("title").getTextValue());
+        JsonNode components = privacy.get("components");
+        assertEquals(3, components.size());
+        assertEquals("Privacy policy", components.get(1).get("title").getTextValue());
+        // hero and spacer have no helper of their own: the generic helper lists no properties
+        assertEquals(0, components.get(2).size());
+    }
+
+    @Test
+    void configCarriesEndpointsSlugsNavigationAndFooter() throws Exception {
+        JsonNode config = run("config " + US);
+        assertEquals("/en-us/about", config.get("endpoints").get("about").getTextValue());
+        assertEquals("content/the-community/en-us/case-study/:id", config.get("slugs").get(4).get("case-study").getTextValue());
+        JsonNode i18n = config.get("i18n");
+        assertEquals("Made together", i18n.get("navigation").get("motto").getTextValue());
+        assertEquals("Privacy policy", i18n.get("footer").get("privacy").get("text").getTextValue());
+        assertEquals("/content/dam/the-community/video/home.mp4", config.get("videos").get("home").getTextValue());
+    }
+
+    @Test
+    void workListsTheCaseStudies() throws Exception {
+        JsonNode work = run("work " + US + "/work");
+        assertEquals("acme.html", work.get("items").get(0).get("id").getTextValue());
+        assertEquals("1", work.get("items").get(0).get("featured").getTextValue());
+        assertEquals("0", work.get("items").get(1).get("featured").getTextValue());
+        assertEquals("Work", work.get("meta").get("title").getTextValue());
+    }
+
+    @Test
+    void textGivesTitleParagraphsAndMeta() throws Exception {
+        JsonNode text = run("text " + US + "/terms");
+        assertEquals("Terms of use", text.get("title").getTextValue());
+        assertEquals(2, text.get("paragraphs").size());
+        assertEquals("Terms", text.get("meta").get("title").getTextValue());
+    }
+
+    @Test
+    void extraWidePutsTheOverviewFirstAndFillsEachNavigationKind() throws Exception {
+        JsonNode pages = run("extrawide " + US + "/work").get("pages");
+        assertEquals("overview", pages.get(0).get("slug").getTextValue());
+        assertEquals("What we do", pages.get(0).get("components").get(0).get("title").getTextValue());
+        JsonNode services = pages.get(1);
+        assertEquals("digital-products", services.get("tertiaryNav").get(0).get("slug").getTextValue());
+        assertEquals("Platforms", services.get("filters").get(0).get("title").getTextValue());
+        JsonNode featured = pages.get(2);
+        assertEquals(2, featured.get("filters").size());
+        assertEquals(2, featured.get("filters").get(0).get("featuredOrder").getIntValue());
+        assertEquals("Retail report 2024", pages.get(3).get("components").get(0).get(0).get("title").getTextValue());
+    }
+
+    @Test
+    void contactGivesOfficesContactsCareersAndGetInTouch() throws Exception {
+        JsonNode contact = run("contact " + US + "/contact");
+        assertEquals("London studio", contact.get("offices").get("items").get("london").get("name").getTextValue());
+        assertEquals("Press", contact.get("contacts").get("items").get(1).get("purpose").getTextValue());
+        assertEquals("senior-frontend-engineer.html", contact.get("careers").get("items").get(0).get("id").getTextValue());
+        assertEquals("hello@site.example", contact.get("getInTouch").get("email").getTextValue());
+    }
+
+    @Test
+    void jobDetailsGivesTheJobAndItsForm() throws Exception {
+        JsonNode job = run("jobdetails " + US + "/jobs/senior-frontend-engineer");
+        assertEquals("Senior Frontend Engineer", job.get("title").getTextValue());
+        assertEquals(2, job.get("responsibilities").size());
+        assertEquals("careers@site.example", job.get("form").get("email").getTextValue());
+    }
+
+    @Test
+    void newsListsItsItems() throws Exception {
+        JsonNode news = run("news " + US + "/news");
+        assertEquals(3, news.get("items").size());
+        assertEquals("We opened a studio in Bangalore", news.get("items").get(0).get("title").getTextValue());
+    }
+
+    @Test
+    void caseStudyGivesItsSections() throws Exception {
+        JsonNode study = run("casestudy " + US + "/case-study/acme");
+        assertEquals("Acme: ordering made simple", study.get("title").getTextValue());
+        assertEquals("3x", study.get("results").get("stats").get(1).get("title").getTextValue());
+        assertEquals("/content/dam/the-community/video/acme-story.mp4", study.get("video").get("src").getTextValue());
+    }
+
+    @ParameterizedTest
+    @CsvSource({
+            "JobDetailsHelper, jobs/senior-frontend-engineer/jcr:content/parsys/jobdetails, Build interfaces that millions use",
+            "LeadershipGlobal, about/jcr:content/parsys/leadershipglobal, Managing Director",
+            "WeeklyShareHelper, culture/jcr:content/parsys/weeklyshare, The weekly share",
+            "TextHelper, culture/jcr:content/parsys/text, Life at The Community",
+            "HomePageListingHelper, work/jcr:content, Digital products",
+            "HeroHelper, home/jcr:content/parsys/herocomp, We build things",
+            "ImageGalleryHelper, culture/jcr:content/parsys/imagegallery, The New York studio kitchen",
+            "LocationHelper, contact/jcr:content/parsys/location, ldn",
+            "CaseStudyDetailHelper, case-study/acme/jcr:content/parsys/casestudydetail, shorter checkout time",
+            "NewsListHelper, news/jcr:content/parsys/newslist, We opened a studio in Bangalore",
+            "CommunityFactsHelper, about/jcr:content/parsys/communityfacts, 90 people in three studios",
+            "WeeklyListHelper, culture/jcr:content/parsys/weeklylist, Plant swap in the lobby",
+            "ContactHelper, contact/jcr:content/parsys/departmentcontacts, Jonah Reyes",
+            "ClientList, clients/jcr:content/parsys/clientlist, Acme Retail",
+            "CultureListHelper, culture/jcr:content/parsys/culturelist, Open studio Fridays" })
+    void useClassesReadTheirResourceInActivate(String useClass, String path, String expected) throws Exception {
+        String values = host.run("use " + useClass + " " + US + "/" + path);
+        assertTrue(values.contains(expected), values);
+    }
+
+    @Test
+    void checkRedirectsMissingPagesAndPassesPagesAndJson() throws Exception {
+        assertEquals("redirect: " + US + "/pagenotfound.html", host.run("check " + US + "/missing.html"));
+        assertEquals("passed", host.run("check " + US + "/about.html"));
+        assertEquals("passed", host.run("check " + US + "/missing.json.html"));
+        assertEquals("passed", host.run("check /content/other/missing.html"));
+    }
+
+    @Test
+    void activationPurgesThePageOnTheCommunityDomainAndOnlyInsideTheFilter() throws Exception {
+        JsonNode activated = run("activate " + US + "/about");
+        assertEquals("ACTIVATE " + US + "/about", activated.get("replicated").get(0).getTextValue());
+        assertEquals(1, activated.get("received").size());
+        String purge = activated.get("received").get(0).getTextValue();
+        assertTrue(purge.startsWith("akamai 201 "), purge);
+        JsonNode request = MAPPER.readTree(purge.substring("akamai 201 ".length()));
+        assertEquals("invalidate", request.get("action").getTextValue());
+        assertEquals("http://www.site-two.example" + US + "/about.html", request.get("objects").get(0).getTextValue());
+
+        assertEquals(0, run("activate /content/other/page").get("received").size());
+    }
+
+    @Test
+    void liveFyreWritesFeedsThatTheFeedAndCaseStudyJobsShow() throws Exception {
+        JsonNode run = run("livefyre");
+        assertEquals("ACTIVATE /etc/designs/the-community/livefyrefeed", run.get("replicated").get(0).getTextValue());
+        JsonNode feeds = run.get("feeds");
+        JsonNode first = feeds.get("/etc/designs/the-community/livefyrefeed/about/feed_0");
+        assertEquals("846311270520348672", first.get("id").getTextValue());
+        assertEquals("twitter", first.get("type").getTextValue());
+        assertEquals("https://twitter.com/statuses/846311270520348672", first.get("link").getTextValue());
+        // the third about tweet is not visible
+        assertTrue(!feeds.has("/etc/designs/the-community/livefyrefeed/about/feed_2"));
+        assertTrue(feeds.has("/etc/designs/the-community/livefyrefeed/case-study/acme/feed_1"));
+        String received = run.get("received").toString();
+        assertTrue(received.contains("dispatcher 200 Activate " + US + "/about.json.html"), received);
+        assertTrue(received.contains("http://www.site-two.example" + US + "/about.json.html"), received);
+
+        JsonNode items = run("feed").get("items");
+        assertEquals(4, items.size());
+        int featured = 0;
+        for (JsonNode item : items) {
+            featured += Integer.parseInt(item.get("featured").getTextValue());
+        }
+        assertEquals(2, featured);
+        JsonNode social = run("casestudy " + US + "/case-study/acme").get("social");
+        assertEquals(2, social.get("items").size());
+    }
+
+    @Test
+    void taleoImportsTheJobsAndKeepsThemWhenTheFileIsMissing() throws Exception {
+        JsonNode run = run("taleo");
+        assertEquals("ACTIVATE /etc/designs/the-community/taleoXML", run.get("replicated").get(0).getTextValue());
+        JsonNode jobs = run.get("jobs");
+        assertEquals(3, jobs.size());
+        JsonNode first = jobs.get("/etc/designs/the-community/taleoXML/jobopenings_0");
+        assertEquals("Bangalore", first.get("Location").getTextValue());
+        assertTrue(!first.get("Description").getTextValue().contains("font") && !first.get("Description").getTextValue().contains("span"));
+        assertEquals("Noida", jobs.get("/etc/designs/the-community/taleoXML/jobopenings_1").get("Location").getTextValue());
+
+        ServiceReference<GlobalConfig> config = host.bundleContext().getServiceReference(GlobalConfig.class);
+        Map<String, Object> settings = new HashMap<String, Object>();
+        for (String key : config.getPropertyKeys()) {
+            settings.put(key, config.getProperty(key));
+        }
+        Map<String, Object> missingFile = new HashMap<String, Object>(settings);
+        missingFile.put(GlobalConfig.THECOMMUNITYTALEOXMLPATH, "stubs/no-such-file.xml");
+        GlobalConfig.setProps(MockOsgi.newComponentContext(host.bundleContext(), missingFile));
+        try {
+            JsonNode again = run("taleo");
+            assertEquals(0, again.get("replicated").size());
+            assertEquals(jobs, again.get("jobs"));
+        } finally {
+            GlobalConfig.setProps(MockOsgi.newComponentContext(host.bundleContext(), settings));
+        }
+    }
+}
