@@ -7,8 +7,8 @@ package com.calranix.listeners;
 public interface AkamaiService {
 
     /**
-     * This is joined with DEFAULT_REQUEST_QUEUE_RESOURCE to form the endpoint that purge requests
-     * are posted to.
+     * The default base URL, joined with DEFAULT_REQUEST_QUEUE_RESOURCE to form the endpoint that
+     * purge requests are posted to; AkamaiRestServiceImpl's akamaiBaseURL setting overrides it.
      */
     static final String BASE_URL = "https://api.ccu.akamai.com";
 
