@@ -5,7 +5,9 @@ import com.calranix.helper.page.ComponentPropertyHelper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -57,7 +59,18 @@ public class XMLUtil {
 		return properties;
 	}
 
+	/** The mapping's component elements by resource type, read once on first use. */
+	private static volatile Map<String, Element> components;
+
 	private static Element getComponent(final String resourceType) {
+		if (null == components) {
+			components = readMapping();
+		}
+		return components.get(resourceType);
+	}
+
+	private static Map<String, Element> readMapping() {
+		final Map<String, Element> mapping = new HashMap<String, Element>();
 		try (InputStream inputStream = XMLUtil.class.getResourceAsStream(MAPPING_FILE)) {
 			final DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
 			// External entities are not resolved
@@ -66,16 +79,14 @@ public class XMLUtil {
 			builderFactory.setXIncludeAware(false);
 			builderFactory.setExpandEntityReferences(false);
 			final Document document = builderFactory.newDocumentBuilder().parse(inputStream);
-			final NodeList components = document.getElementsByTagName("component");
-			for (int i = 0; i < components.getLength(); i++) {
-				final Element component = (Element) components.item(i);
-				if (component.getAttribute("resourceType").equals(resourceType)) {
-					return component;
-				}
+			final NodeList componentNodes = document.getElementsByTagName("component");
+			for (int i = 0; i < componentNodes.getLength(); i++) {
+				final Element component = (Element) componentNodes.item(i);
+				mapping.put(component.getAttribute("resourceType"), component);
 			}
 		} catch (ParserConfigurationException | SAXException | IOException e) {
 			LOGGER.error("Could not read the component mapping {}", MAPPING_FILE, e);
 		}
-		return null;
+		return mapping;
 	}
 }
