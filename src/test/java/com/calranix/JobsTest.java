@@ -72,6 +72,10 @@ class JobsTest {
         assertEquals("Privacy policy", components.get(1).get("title").getTextValue());
         // hero and spacer have no helper of their own: the generic helper lists no properties
         assertEquals(0, components.get(2).size());
+
+        JsonNode services = run("page " + US + "/work/services");
+        assertEquals("Services", services.get("title").getTextValue());
+        assertEquals("services", services.get("slug").getTextValue());
     }
 
     @Test
@@ -100,6 +104,8 @@ class JobsTest {
         assertEquals("Terms of use", text.get("title").getTextValue());
         assertEquals(2, text.get("paragraphs").size());
         assertEquals("Terms", text.get("meta").get("title").getTextValue());
+        // an unknown tag before a known one: the default keywords stand in its place
+        assertEquals("The Community,Legal", text.get("meta").get("keywords").getTextValue());
     }
 
     @Test
@@ -114,12 +120,21 @@ class JobsTest {
         assertEquals(2, featured.get("filters").size());
         assertEquals(2, featured.get("filters").get(0).get("featuredOrder").getIntValue());
         assertEquals("Retail report 2024", pages.get(3).get("components").get(0).get(0).get("title").getTextValue());
+        // sub-nav children: one component, an empty parsys, no parsys
+        assertEquals("How we work", pages.get(4).get("components").get(0).get("title").getTextValue());
+        assertEquals(1, pages.get(4).get("components").size());
+        assertEquals(0, pages.get(5).get("components").size());
+        assertEquals(0, pages.get(6).get("components").size());
+        assertEquals("acme", run("extrawide " + US + "/case-study").get("pages").get(1).get("slug").getTextValue());
     }
 
     @Test
     void contactGivesOfficesContactsCareersAndGetInTouch() throws Exception {
         JsonNode contact = run("contact " + US + "/contact");
         assertEquals("London studio", contact.get("offices").get("items").get("london").get("name").getTextValue());
+        JsonNode lisbon = contact.get("offices").get("items").get("lisbon");
+        assertEquals("Lisbon desk", lisbon.get("name").getTextValue());
+        assertTrue(!lisbon.has("address"));
         assertEquals("Press", contact.get("contacts").get("items").get(1).get("purpose").getTextValue());
         assertEquals("senior-frontend-engineer.html", contact.get("careers").get("items").get(0).get("id").getTextValue());
         assertEquals("hello@site.example", contact.get("getInTouch").get("email").getTextValue());
@@ -207,6 +222,8 @@ class JobsTest {
         String received = run.get("received").toString();
         assertTrue(received.contains("dispatcher 200 Activate " + US + "/about.json.html"), received);
         assertTrue(received.contains("http://www.site-two.example" + US + "/about.json.html"), received);
+        // every case study's JSON in the one Akamai request of the case-study path
+        assertTrue(received.contains("http://www.site-two.example" + US + "/case-study/acme.json.html\\\",\\\"http://www.site-two.example" + US + "/case-study/northwind.json.html"), received);
 
         JsonNode items = run("feed").get("items");
         assertEquals(4, items.size());

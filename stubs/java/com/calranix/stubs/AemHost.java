@@ -133,9 +133,14 @@ public class AemHost extends AemContextImpl {
 		System.exit(0);
 	}
 
+	/** Stops the components; as the host does, a component that fails to deactivate is logged. */
 	public void stop() {
 		outsideServers.stop();
-		tearDown();
+		try {
+			tearDown();
+		} catch (RuntimeException e) {
+			System.err.println("stop: a component failed to deactivate: " + e);
+		}
 	}
 
 	/** Runs one command line and returns what it prints. */
@@ -298,7 +303,13 @@ public class AemHost extends AemContextImpl {
 			final Object filter = reference.getProperty(EventConstants.EVENT_FILTER);
 			if (topicList.contains(event.getTopic())
 					&& (null == filter || event.matches(FrameworkUtil.createFilter(filter.toString())))) {
-				bundleContext().getService(reference).handleEvent(event);
+				final EventHandler handler = bundleContext().getService(reference);
+				try {
+					handler.handleEvent(event);
+				} catch (RuntimeException e) {
+					// as the host's event admin does: the handler's failure is logged, delivery goes on
+					System.err.println("event handler " + handler.getClass().getName() + " failed: " + e);
+				}
 			}
 		}
 	}

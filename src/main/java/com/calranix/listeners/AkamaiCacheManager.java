@@ -94,7 +94,7 @@ public class AkamaiCacheManager implements EventHandler {
 	@Property(name = "akamaiPassword", label = "Akamai Password")
 	private static String akamaiPassword;
 
-	@Property(name = "purgeURLPrefix", label = "Purge URL Prefix", description = "The urls sent by the application to Akamai for purge request are relative URLs. Akamai may require full URLs at times. Default is blank, which means that relative URLs are sent by default. ")
+	@Property(name = "purgeURLPrefix", label = "Purge URL Prefix", value = "", description = "The urls sent by the application to Akamai for purge request are relative URLs. Akamai may require full URLs at times. Default is blank, which means that relative URLs are sent by default. ")
 	private static String purgeURLPrefix;
 	
 	

@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
  * Akamai REST service implementation.
  * 
  */
-@Component(immediate = true)
+@Component(immediate = true, label = "The Community - Akamai REST Service", description = "Posts the purge requests to the Akamai CCU REST API.", metatype = true)
 @Service
 public class AkamaiRestServiceImpl implements AkamaiService {
 

@@ -470,8 +470,8 @@ public class LiveFyreScheduler implements Runnable {
 	 */
 	private void clearAkamaiCache(String rawPath) {
 
-		// Each call sends a single purge URL, built from rawPath as it stands after the branch
-		// below.
+		// A case study path sends the URL of every child page's JSON; any other path, or a case
+		// study path without child pages, sends a single purge URL built from rawPath.
 		AkamaiPurgeRequest loAkamaiPurgeRequest = new AkamaiPurgeRequest();
 		List<String> validatedPaths = new ArrayList<String>();
 
@@ -494,7 +494,8 @@ public class LiveFyreScheduler implements Runnable {
 							+ child.getName() + ".json.html");
 					rawPath = child.getPath() + ".json.html";
 					CommonUtil.invalidateBaseParentJSON(rawPath);
-
+					validatedPaths.add(AkamaiCacheManager.getPurgeURLPrefix()
+							+ AkamaiCacheManager.getDomainURL() + rawPath);
 				}
 			}
 		} else {
@@ -504,8 +505,10 @@ public class LiveFyreScheduler implements Runnable {
 			CommonUtil.invalidateBaseParentJSON(rawPath);
 
 		}
-		validatedPaths.add(AkamaiCacheManager.getPurgeURLPrefix()
-				+ AkamaiCacheManager.getDomainURL() + rawPath);
+		if (validatedPaths.isEmpty()) {
+			validatedPaths.add(AkamaiCacheManager.getPurgeURLPrefix()
+					+ AkamaiCacheManager.getDomainURL() + rawPath);
+		}
 
 		loAkamaiPurgeRequest.setAction(AkamaiPurgeRequest.Action.INVALIDATE);
 

@@ -37,7 +37,7 @@ public class NodePropertiesUtil {
 	 */
 	public static Object getNodeList(final SlingHttpServletRequest request, final Node pageNode){
 		final List<Object> nodeList = new ArrayList<Object>();
-		Object propertyObj = new Object();
+		Object propertyObj = null;
 		HashMap<String,Object> aboutComponentList = new HashMap<String, Object>();
         HashMap<String,Object> cultureComponentList = new HashMap<String, Object>();
 		HashMap<String,Object> featuredCasestudyList = new HashMap<String, Object>();

@@ -163,7 +163,7 @@ public class ExtraWidePagePropertyHelper {
             pagePropertyVO = new PagePropertyVo();
             pagePropertyVO.setTitle(pageProperty.getTitle());
             pagePropertyVO.setSlug(pageProperty.getSlug());
-            pagePropertyVO.setComponents((List) pageProperty.getComponents());
+            pagePropertyVO.setComponents(toComponentList(pageProperty.getComponents()));
           }
 
           // This overwrites title and slug for every branch above. The slug is always the page
@@ -183,7 +183,7 @@ public class ExtraWidePagePropertyHelper {
             pagePropertyVO = new PagePropertyVo();
             pagePropertyVO.setTitle(pageProperty.getTitle());
             pagePropertyVO.setSlug(pageProperty.getSlug());
-            pagePropertyVO.setComponents((List) pageProperty.getComponents());
+            pagePropertyVO.setComponents(toComponentList(pageProperty.getComponents()));
           }
           // If several landing pages exist, the last one seen is moved to the front. Earlier ones
           // stay where they were added.
@@ -337,6 +337,23 @@ public class ExtraWidePagePropertyHelper {
     LOGGER.info("END: json generated for :" + parentPagePath + " at time: " + date.getTime());
 
     return json;
+  }
+
+  /**
+   * The components of a page as a list: getNodeList gives a list for two or more components, the
+   * component itself for one (or a JSON string on about, culture and home pages), and null for
+   * none.
+   */
+  @SuppressWarnings("unchecked")
+  private static List<Object> toComponentList(Object components) {
+    if (components instanceof List) {
+      return (List<Object>) components;
+    }
+    List<Object> componentList = new ArrayList<Object>();
+    if (null != components) {
+      componentList.add(components);
+    }
+    return componentList;
   }
 
   /**

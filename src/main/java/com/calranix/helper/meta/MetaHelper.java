@@ -61,15 +61,12 @@ public class MetaHelper extends PropertyHelper {
 			if (null == tmp) {
 				sb.append(GlobalConfig.getStringPropertyValue("TheCommunity_DEFAULT_KEYWORDS"));
 			} else {
-				if (i < size) {
-					sb.append(tmp.getTitle());
-					sb.append(",");
-				}
-				if (i == size) {
-					sb.append(tmp.getTitle());
-				}
-				i++;
+				sb.append(tmp.getTitle());
 			}
+			if (i < size) {
+				sb.append(",");
+			}
+			i++;
 		}
 		aboutMetaVo.setKeywords(sb.toString());
 

@@ -22,7 +22,7 @@ public class AboutOriginVo {
 	}
 
 	public void setDescription(final List<String> description) {
-		this.description = Collections.unmodifiableList(description);
+		this.description = null == description ? null : Collections.unmodifiableList(description);
 	}
 
 	public int getEnabled() {

@@ -22,7 +22,7 @@ public class CommunityFactsVO {
 	}
 
 	public void setItems(final List<CommunityFactsDetailsVO> items) {
-		this.items = Collections.unmodifiableList(items);
+		this.items = null == items ? null : Collections.unmodifiableList(items);
 	}
 
 	public int getThemeLight() {

@@ -32,7 +32,7 @@ public class GlobalConfigVo {
 	}
 
 	public void setSlugs(final List<Map<String,String>> slugs) {
-		this.slugs = Collections.unmodifiableList(slugs);
+		this.slugs = null == slugs ? null : Collections.unmodifiableList(slugs);
 	}
 
 	public VideosVo getVideos() {

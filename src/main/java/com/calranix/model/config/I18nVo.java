@@ -65,7 +65,7 @@ public class I18nVo {
 	}
 
 	public void setMonths(final List<String> months) {
-		this.months = Collections.unmodifiableList(months);
+		this.months = null == months ? null : Collections.unmodifiableList(months);
 	}
 
 	public SharingVo getSharing() {

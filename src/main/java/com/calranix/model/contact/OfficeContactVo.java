@@ -38,6 +38,6 @@ public class OfficeContactVo {
 	}
 
 	public void setAddress(final List<String> address) {
-		this.address = Collections.unmodifiableList(address);
+		this.address = null == address ? null : Collections.unmodifiableList(address);
 	}
 }

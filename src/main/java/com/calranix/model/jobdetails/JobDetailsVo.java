@@ -35,7 +35,7 @@ public class JobDetailsVo {
 	}
 
 	public void setOverview(final List<String> overview) {
-		this.overview = Collections.unmodifiableList(overview);
+		this.overview = null == overview ? null : Collections.unmodifiableList(overview);
 	}
 
 	public List<String> getResponsibilities() {
@@ -43,7 +43,7 @@ public class JobDetailsVo {
 	}
 
 	public void setResponsibilities(final List<String> responsibilities) {
-		this.responsibilities = Collections.unmodifiableList(responsibilities);
+		this.responsibilities = null == responsibilities ? null : Collections.unmodifiableList(responsibilities);
 	}
 
 	public List<String> getRequirements() {
@@ -51,7 +51,7 @@ public class JobDetailsVo {
 	}
 
 	public void setRequirements(final List<String> requirements) {
-		this.requirements = Collections.unmodifiableList(requirements);
+		this.requirements = null == requirements ? null : Collections.unmodifiableList(requirements);
 	}
 
 	public List<String> getList() {
@@ -59,7 +59,7 @@ public class JobDetailsVo {
 	}
 
 	public void setList(final List<String> list) {
-		this.list = Collections.unmodifiableList(list);
+		this.list = null == list ? null : Collections.unmodifiableList(list);
 	}
 
 	public FormVo getForm() {

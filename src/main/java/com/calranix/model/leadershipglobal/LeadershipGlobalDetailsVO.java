@@ -47,6 +47,6 @@ public class LeadershipGlobalDetailsVO {
 	}
 
 	public void setDescription(final List<String> description) {
-		this.description = Collections.unmodifiableList(description);
+		this.description = null == description ? null : Collections.unmodifiableList(description);
 	}
 }

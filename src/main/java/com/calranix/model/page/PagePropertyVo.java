@@ -23,7 +23,7 @@ public class PagePropertyVo {
 	}
 
 	public void setFilters(final List<PagePropertyVo> filters) {
-		this.filters = Collections.unmodifiableList(filters);
+		this.filters = null == filters ? null : Collections.unmodifiableList(filters);
 	}
 
 	public List<Object> getComponents() {
@@ -31,7 +31,7 @@ public class PagePropertyVo {
 	}
 
 	public void setComponents(final List<Object> components) {
-		this.components = Collections.unmodifiableList(components);
+		this.components = null == components ? null : Collections.unmodifiableList(components);
 	}
 
 	public String getTitle() {
@@ -55,7 +55,7 @@ public class PagePropertyVo {
 	}
 
 	public void setTertiaryNav(final List<TertiaryNavVo> tertiaryNav) {
-		this.tertiaryNav = Collections.unmodifiableList(tertiaryNav);
+		this.tertiaryNav = null == tertiaryNav ? null : Collections.unmodifiableList(tertiaryNav);
 	}
 
 	public String getParent() {
