@@ -3,9 +3,14 @@ package com.calranix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calranix.helper.config.AkamaiDomainConfig;
 import com.calranix.helper.config.GlobalConfig;
+import com.calranix.listeners.AkamaiCacheManager;
+import com.calranix.model.config.LiveFyreConfig;
 import com.calranix.stubs.AemHost;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.osgi.framework.ServiceReference;
+import org.osgi.service.event.EventHandler;
 
 /**
  * One test a job, each run as the start runs it: the bundle's components started by the host
@@ -44,6 +50,29 @@ class JobsTest {
         return MAPPER.readTree(host.run(command));
     }
 
+    /** The settings of the started component of that class, registered under type. */
+    private static Map<String, Object> settingsOf(Class<?> type, Class<?> component) throws Exception {
+        Map<String, Object> settings = new HashMap<String, Object>();
+        for (ServiceReference<?> reference : host.bundleContext().getServiceReferences(type.getName(), null)) {
+            if (component.isInstance(host.bundleContext().getService(reference))) {
+                for (String key : reference.getPropertyKeys()) {
+                    settings.put(key, reference.getProperty(key));
+                }
+            }
+        }
+        return settings;
+    }
+
+    /** The one URL of the one Akamai purge an activation sent. */
+    private static String purgedObject(JsonNode activated) throws Exception {
+        assertEquals(1, activated.get("received").size(), activated.toString());
+        String purge = activated.get("received").get(0).getTextValue();
+        assertTrue(purge.startsWith("akamai 201 "), purge);
+        JsonNode request = MAPPER.readTree(purge.substring("akamai 201 ".length()));
+        assertEquals("invalidate", request.get("action").getTextValue());
+        return request.get("objects").get(0).getTextValue();
+    }
+
     @Test
     void pageJsonOfAboutCultureAndHomeGroupsTheirComponents() throws Exception {
         JsonNode about = run("page " + US + "/about");
@@ -53,6 +82,10 @@ class JobsTest {
         assertEquals("Mara Ellison", aboutParts.get("team").get("items").get(0).get("name").getTextValue());
         assertTrue(aboutParts.has("origin") && aboutParts.has("facts") && aboutParts.has("meta"));
         assertEquals(1, aboutParts.get("feed").get("enabled").getIntValue());
+        // an intro without a paragraph still gives its video, enabled and theme settings
+        JsonNode history = MAPPER.readTree(run("page " + US + "/about/history").get("components").getTextValue()).get("intro");
+        assertEquals("/content/dam/the-community/video/history.mp4", history.get("video").get("src").getTextValue());
+        assertEquals(1, history.get("themeLight").getIntValue());
 
         JsonNode culture = MAPPER.readTree(run("page " + US + "/culture").get("components").getTextValue());
         assertEquals("Open studio Fridays", culture.get("tiles").get("items").get(0).get("title").getTextValue());
@@ -138,6 +171,8 @@ class JobsTest {
         assertEquals("Press", contact.get("contacts").get("items").get(1).get("purpose").getTextValue());
         assertEquals("senior-frontend-engineer.html", contact.get("careers").get("items").get(0).get("id").getTextValue());
         assertEquals("hello@site.example", contact.get("getInTouch").get("email").getTextValue());
+        // a page in no locale and without get-in-touch: no careers, the rest still given
+        assertEquals("The Community", run("contact /content/the-community").get("meta").get("title").getTextValue());
     }
 
     @Test
@@ -197,13 +232,38 @@ class JobsTest {
     void activationPurgesThePageOnTheCommunityDomainAndOnlyInsideTheFilter() throws Exception {
         JsonNode activated = run("activate " + US + "/about");
         assertEquals("ACTIVATE " + US + "/about", activated.get("replicated").get(0).getTextValue());
-        assertEquals(1, activated.get("received").size());
-        String purge = activated.get("received").get(0).getTextValue();
-        assertTrue(purge.startsWith("akamai 201 "), purge);
-        JsonNode request = MAPPER.readTree(purge.substring("akamai 201 ".length()));
-        assertEquals("invalidate", request.get("action").getTextValue());
-        assertEquals("http://www.site-two.example" + US + "/about.html", request.get("objects").get(0).getTextValue());
+        assertEquals("http://www.site-two.example" + US + "/about.html", purgedObject(activated));
+        // an asset in no site list: the configured domain, not the one of the path before it
+        assertEquals("http://www.agency-site.example/content/dam/the-community/video/history.mp4",
+                purgedObject(run("activate /content/dam/the-community/video/history.mp4")));
 
+        assertEquals(0, run("activate /content/other/page").get("received").size());
+
+        // with the community's pages in no site list, a page above level 3 purges its own JSON
+        Map<String, Object> domains = settingsOf(AkamaiDomainConfig.class, AkamaiDomainConfig.class);
+        Map<String, Object> otherPaths = new HashMap<String, Object>(domains);
+        otherPaths.put(AkamaiDomainConfig.Community_Careers_Paths, "/etc/designs/the-community");
+        AkamaiDomainConfig.setProps(MockOsgi.newComponentContext(host.bundleContext(), otherPaths));
+        try {
+            assertEquals("http://www.agency-site.example" + US + ".json.html", purgedObject(run("activate " + US)));
+        } finally {
+            AkamaiDomainConfig.setProps(MockOsgi.newComponentContext(host.bundleContext(), domains));
+        }
+    }
+
+    @Test
+    void purgeSuspendedByABulkActivationDropsLaterClearsAndStopsCleanly() throws Exception {
+        Map<String, Object> settings = settingsOf(EventHandler.class, AkamaiCacheManager.class);
+        settings.put("purgeDelay", 0);
+        settings.put("suspendTriggerQueueSize", -1);
+        AkamaiCacheManager manager = new AkamaiCacheManager();
+        MockOsgi.injectServices(manager, host.bundleContext());
+        MockOsgi.activate(manager, host.bundleContext(), settings);
+        manager.clearAkamaiCache(US + "/about");
+        Thread.sleep(1000);
+        manager.clearAkamaiCache(US + "/about");
+        MockOsgi.deactivate(manager, host.bundleContext());
+        // neither purge reached Akamai
         assertEquals(0, run("activate /content/other/page").get("received").size());
     }
 
@@ -219,11 +279,18 @@ class JobsTest {
         // the third about tweet is not visible
         assertTrue(!feeds.has("/etc/designs/the-community/livefyrefeed/about/feed_2"));
         assertTrue(feeds.has("/etc/designs/the-community/livefyrefeed/case-study/acme/feed_1"));
+        // northwind: a plain comment (left out), a tweet, then a tweet without a generator
+        JsonNode northwind = feeds.get("/etc/designs/the-community/livefyrefeed/case-study/northwind/feed_0");
+        assertEquals("852158993304883200", northwind.get("id").getTextValue());
+        JsonNode noGenerator = feeds.get("/etc/designs/the-community/livefyrefeed/case-study/northwind/feed_1");
+        assertEquals("852521381279444992", noGenerator.get("id").getTextValue());
+        assertTrue(!noGenerator.has("type") && !feeds.has("/etc/designs/the-community/livefyrefeed/case-study/northwind/feed_2"));
         String received = run.get("received").toString();
         assertTrue(received.contains("dispatcher 200 Activate " + US + "/about.json.html"), received);
-        assertTrue(received.contains("http://www.site-two.example" + US + "/about.json.html"), received);
+        // purged on the configured domain
+        assertTrue(received.contains("http://www.agency-site.example" + US + "/about.json.html"), received);
         // every case study's JSON in the one Akamai request of the case-study path
-        assertTrue(received.contains("http://www.site-two.example" + US + "/case-study/acme.json.html\\\",\\\"http://www.site-two.example" + US + "/case-study/northwind.json.html"), received);
+        assertTrue(received.contains("http://www.agency-site.example" + US + "/case-study/acme.json.html\\\",\\\"http://www.agency-site.example" + US + "/case-study/northwind.json.html"), received);
 
         JsonNode items = run("feed").get("items");
         assertEquals(4, items.size());
@@ -234,6 +301,21 @@ class JobsTest {
         assertEquals(2, featured);
         JsonNode social = run("casestudy " + US + "/case-study/acme").get("social");
         assertEquals(2, social.get("items").size());
+
+        // LiveFyre out of reach: the run still ends, with no feeds
+        Map<String, Object> liveFyre = settingsOf(LiveFyreConfig.class, LiveFyreConfig.class);
+        Map<String, Object> unreachable = new HashMap<String, Object>(liveFyre);
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            unreachable.put(LiveFyreConfig.NETWORK_NAME, "localhost:" + closed.getLocalPort() + "/livefyre");
+        }
+        MockOsgi.modified(host.getService(LiveFyreConfig.class), host.bundleContext(), unreachable);
+        try {
+            JsonNode offline = run("livefyre");
+            assertEquals("ACTIVATE /etc/designs/the-community/livefyrefeed", offline.get("replicated").get(0).getTextValue());
+            assertEquals(0, offline.get("feeds").size());
+        } finally {
+            MockOsgi.modified(host.getService(LiveFyreConfig.class), host.bundleContext(), liveFyre);
+        }
     }
 
     @Test
@@ -247,11 +329,7 @@ class JobsTest {
         assertTrue(!first.get("Description").getTextValue().contains("font") && !first.get("Description").getTextValue().contains("span"));
         assertEquals("Noida", jobs.get("/etc/designs/the-community/taleoXML/jobopenings_1").get("Location").getTextValue());
 
-        ServiceReference<GlobalConfig> config = host.bundleContext().getServiceReference(GlobalConfig.class);
-        Map<String, Object> settings = new HashMap<String, Object>();
-        for (String key : config.getPropertyKeys()) {
-            settings.put(key, config.getProperty(key));
-        }
+        Map<String, Object> settings = settingsOf(GlobalConfig.class, GlobalConfig.class);
         Map<String, Object> missingFile = new HashMap<String, Object>(settings);
         missingFile.put(GlobalConfig.THECOMMUNITYTALEOXMLPATH, "stubs/no-such-file.xml");
         GlobalConfig.setProps(MockOsgi.newComponentContext(host.bundleContext(), missingFile));

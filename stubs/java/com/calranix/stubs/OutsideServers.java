@@ -212,8 +212,13 @@ public final class OutsideServers {
             ObjectNode inner = item.putObject("content");
             inner.put("bodyHtml", "<p>" + escapeHtml(tweet.path("text").asText()) + "</p>");
             inner.put("createdAt", tweet.path("createdAt").asLong());
-            inner.putObject("annotations").putObject("tweetMeta").put("tweetIdStr", tweet.path("id").asText());
-            inner.putObject("generator").put("id", tweet.path("source").asText());
+            // an entry without an id is a plain comment (no tweet annotations); one without a source has no generator
+            if (tweet.has("id")) {
+                inner.putObject("annotations").putObject("tweetMeta").put("tweetIdStr", tweet.path("id").asText());
+            }
+            if (tweet.has("source")) {
+                inner.putObject("generator").put("id", tweet.path("source").asText());
+            }
         }
         answer(exchange, "livefyre", 200, line, result);
     }

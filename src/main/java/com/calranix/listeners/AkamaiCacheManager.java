@@ -76,8 +76,7 @@ public class AkamaiCacheManager implements EventHandler {
 	private boolean enabled;
 	
 	// The configuration fields are static, so every factory instance reads the values of whichever
-	// configuration wrote them last. validatePathsAndInvalidateDispatcher also reassigns domainURL
-	// for each path.
+	// configuration wrote them last.
 	private static String domainURL;
 	
 	@Property(name = "purgeDelay", label = "Akamai Purge Request Delay", intValue = DEFAULT_PURGE_DELAY, description = "Specify the delay (in seconds) after which the purge request will be sent to Akamai after the content is activated.")
@@ -186,8 +185,12 @@ public class AkamaiCacheManager implements EventHandler {
 	@Deactivate
 	protected final void deactivate(final ComponentContext componentContext) {
 		// By default a ScheduledThreadPoolExecutor still runs already delayed tasks after
-		// shutdown, so pending purges are still sent.
-		akamaiPurgeTaskExecutor.shutdown();
+		// shutdown, so pending purges are still sent. While suspended there is no purge executor,
+		// and a pending restore is dropped with the restorer.
+		if (null != akamaiPurgeTaskExecutor) {
+			akamaiPurgeTaskExecutor.shutdown();
+		}
+		purgeAgentRestorerJob.shutdownNow();
 	}
 
 	/** replication event handler **/
@@ -212,7 +215,11 @@ public class AkamaiCacheManager implements EventHandler {
 	public void clearAkamaiCache(String rawPath) {
 		// Builds a one-path INVALIDATE request and runs it purgeDelay seconds later. Type stays
 		// unset, so the JSON has no "type" key. If the path does not resolve, the object list is
-		// empty and getAsJSON throws when the task runs.
+		// empty and getAsJSON throws when the task runs. While purging is suspended the request is
+		// dropped, as the purges waiting at the suspension were.
+		if (purgeSuspended) {
+			return;
+		}
 		AkamaiPurgeRequest activatedRequest = new AkamaiPurgeRequest();
 		
 		List<String> rawPaths = new ArrayList<String>();
@@ -240,10 +247,9 @@ public class AkamaiCacheManager implements EventHandler {
 						LOGGER.info(" Raw Path : " + rawPath);
 						final Resource replicatedResource = JcrUtilService
 								.getResourceResolver().getResource(rawPath);	
-						// This writes the shared static field, and the lookup starts from its
-						// current value. A path that matches no site list therefore keeps the
-						// domain chosen for the previous path.
-						domainURL = getAkamaiDomainURLBasedOnFilter(rawPath);
+						// This local domain stands in for the configured one for this path alone:
+						// its site list's domain, or the configured domain when none matches.
+						final String domainURL = getAkamaiDomainURLBasedOnFilter(rawPath);
 						 if (replicatedResource != null) {
 							try {
 								Node replicatedNode = replicatedResource
@@ -261,8 +267,9 @@ public class AkamaiCacheManager implements EventHandler {
 									Page containingPage = pageManager
 											.getContainingPage(replicatedNode
 													.getPath());
-									replicationPath = containingPage
-											.getAbsoluteParent(3).getPath()
+									// A page above level 3 stands for itself.
+									Page basePage = containingPage.getAbsoluteParent(3);
+									replicationPath = (null != basePage ? basePage : containingPage).getPath()
 											+ ".json.html";
 									LOGGER.info(" Clearing the community pages cache : "
 											+ replicationPath);
@@ -310,7 +317,7 @@ public class AkamaiCacheManager implements EventHandler {
 	
 	
 	// Checks the site path lists in this fixed order and returns the first match's domain. When
-	// lists overlap, order decides the result. With no match the current domainURL is returned.
+	// lists overlap, order decides the result. With no match the configured domainURL is returned.
 	private String getAkamaiDomainURLBasedOnFilter(String rawPath){
 		LOGGER.info(" getAkamaiDomainURLBasedOnFilter : ");
 		String siteDomainURL =domainURL;
@@ -365,7 +372,8 @@ public class AkamaiCacheManager implements EventHandler {
 				Page containingPage = pageManager
 						.getContainingPage(replicatedNode.getPath());
 
-				replicationPath = containingPage.getAbsoluteParent(3).getPath();
+				Page basePage = containingPage.getAbsoluteParent(3);
+				replicationPath = (null != basePage ? basePage : containingPage).getPath();
 
 				if (replicatedNode.getPrimaryNodeType().getName()
 						.equals("cq:Page")) {

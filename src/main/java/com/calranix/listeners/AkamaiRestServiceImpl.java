@@ -41,8 +41,8 @@ public class AkamaiRestServiceImpl implements AkamaiService {
 
 
     /**
-     * Creates a new Jersey client on every call. Basic auth is added only when both credentials
-     * are non-null.
+     * Creates a new Jersey client on every call and destroys it at the end. Basic auth is added
+     * only when both credentials are non-null.
      */
     public AkamaiPurgeResponse purgeCache(String username, String password, AkamaiPurgeRequest akamaiRequest) {
         AkamaiPurgeResponse akamaiResponse = null;
@@ -76,7 +76,7 @@ public class AkamaiRestServiceImpl implements AkamaiService {
         }
         
         catch (IllegalStateException e){
-        LOGGER.debug("IllegalStateException :", e);
+        LOGGER.error("IllegalStateException :", e);
         }
         
      finally {
@@ -85,6 +85,7 @@ public class AkamaiRestServiceImpl implements AkamaiService {
                  LOGGER.error("Released Akamai Connection.");
                  response.close();
              }
+             client.destroy();
          }
         
      

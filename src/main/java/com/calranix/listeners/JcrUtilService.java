@@ -92,9 +92,10 @@ public class JcrUtilService {
      * @return Session
      * @throws RepositoryException
      */
-    public static Session getSession() throws RepositoryException {
+    public static synchronized Session getSession() throws RepositoryException {
         // The cached session is reused only while it is live. After logout() or expiry, a new
-        // administrative session is opened and replaces it.
+        // administrative session is opened and replaces it; one caller at a time, so two never
+        // open one each.
         if (null != session && session.isLive()) {
             return session;
         }

@@ -44,10 +44,9 @@ public class AboutIntroHelper  extends PropertyHelper{
 			}
 			try {
 				about.setLead(getNodeProperty(node,"leadtitle"));
-					// getProperty throws PathNotFoundException when paragraph is absent. That
-					// skips the video, enabled and theme settings, and the VO comes back with only
-					// the lead set.
-					final String paragraph = node.getProperty("./"+"paragraph").getString();
+					// An absent paragraph leaves the paragraphs unset; the video, enabled and theme
+					// settings are still read.
+					final String paragraph = node.hasProperty("./"+"paragraph") ? node.getProperty("./"+"paragraph").getString() : null;
 					if (paragraph != null && !paragraph.isEmpty()) {
 						
 											

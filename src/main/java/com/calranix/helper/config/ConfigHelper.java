@@ -253,12 +253,13 @@ public class ConfigHelper {
             contactIdMap.put("contactid", contactid);
         }
 
-        // The landing map and then the contactid map are always appended after the per-child maps.
-        if (null != landingMap) {
+        // When the parent is a page, the landing map and then the contactid map are appended after
+        // the per-child maps; otherwise there is no list and null is returned.
+        if (null != slugurlsList && null != landingMap) {
             slugurlsList.add(landingMap);
         }
 
-        if (null != contactIdMap) {
+        if (null != slugurlsList && null != contactIdMap) {
             slugurlsList.add(contactIdMap);
         }
 
@@ -403,8 +404,9 @@ public class ConfigHelper {
         PrimaryNavVo primaryNav;
         final PageManager pageManager = request.getResourceResolver().adaptTo(PageManager.class);
         // Languages are the siblings of the locale page. getParent moves one level up, for example
-        // from /content/the-community/en-us to /content/the-community.
-        final Page parentPage = pageManager.getContainingPage(parentPagePath).getParent();
+        // from /content/the-community/en-us to /content/the-community. No locale page, no languages.
+        final Page localePage = pageManager.getContainingPage(parentPagePath);
+        final Page parentPage = null != localePage ? localePage.getParent() : null;
         if (null != parentPage) {
             final Iterator<Page> it = parentPage.listChildren();
             while (it.hasNext()) {

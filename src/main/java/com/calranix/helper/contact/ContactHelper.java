@@ -221,9 +221,8 @@ public class ContactHelper extends PropertyHelper {
 		CareersVo careersVo = new CareersVo();
 		final List<CareerListVo> jobDetailsList = new ArrayList<CareerListVo>();
 
-		// A resource that is not a page adapts to null, which returns a CareersVo with no items
-		// set.
-		Page jobParentPage = resource.adaptTo(Page.class);
+		// A missing resource, or one that is not a page, returns a CareersVo with no items set.
+		Page jobParentPage = null != resource ? resource.adaptTo(Page.class) : null;
 
 		if (null != jobParentPage) {
 			Iterator<Page> children = jobParentPage.listChildren();

@@ -53,9 +53,9 @@ public class TwitterFeedHelper {
             String twitterConsumerKey, String twitterConsumerSecret,
             String twitterResourceURL, String twitterAccessToken,
             String twitterAccessSecret) {
-        // Builds one feed entry per item in headDocument.content whose vis is "1"; other items are
-        // skipped. Any JSON error stops the loop, and the entries added before it are still
-        // returned.
+        // Builds one feed entry per item in headDocument.content whose vis is "1" and that has a
+        // tweetIdStr; other items are skipped. Any JSON error stops the loop, and the entries added
+        // before it are still returned. A failed bootstrap request returns an empty list.
         LOG.info("Inside getTwitterCollectionInfoPlus method");
         String base64encodedString = null;
         ArrayList<LiveFyreFeedVo> feedsList = new ArrayList<LiveFyreFeedVo>();
@@ -72,6 +72,9 @@ public class TwitterFeedHelper {
         // Getting Response
         String webResponse = getWebResponse(siteId, networkName, network,
                 base64encodedString);
+        if (webResponse == null) {
+            return feedsList;
+        }
 
         try {
             JSONTokener tokener = new JSONTokener(webResponse);
@@ -94,9 +97,13 @@ public class TwitterFeedHelper {
                 if (objInArray.has("vis")) {
                     // Compared as a string, so a numeric 1 and a string "1" both match.
                     if ("1".equals(objInArray.get("vis").toString())) {
+                        // Each item starts from empty holders, so a key it lacks is absent for it
+                        // and never taken from an earlier item.
+                        contentObj = new JSONObject();
+                        annotationsObj = new JSONObject();
+                        generatorObj = new JSONObject();
+                        tweetMetaObj = new JSONObject();
                         if (objInArray.has("content")) {
-                            // These holders are declared outside the loop, so an item lacking one
-                            // of these keys keeps the object read for an earlier item.
                             contentObj = objInArray.getJSONObject("content");
                         }
                         if (contentObj.has("annotations")) {
@@ -144,8 +151,10 @@ public class TwitterFeedHelper {
                         }
 
                         // Makes one signed Twitter request per visible item. tweetIdStr is
-                        // required here: if it is missing, get throws JSONException and the loop
-                        // ends.
+                        // required here: an item without it is left out and the loop goes on.
+                        if (!tweetMetaObj.has("tweetIdStr")) {
+                            continue;
+                        }
                         getValueFromTwitter(twitterResourceURL,
                                 twitterAccessToken, twitterAccessSecret,
                                 service, feed, tweetMetaObj.get("tweetIdStr")
@@ -202,9 +211,9 @@ public class TwitterFeedHelper {
             builder.append("]");
 
         } catch (ClientProtocolException e) {
-            LOG.debug("ClientProtocolException occourred", e);
+            LOG.error("ClientProtocolException occourred", e);
         } catch (IOException e1) {
-            LOG.debug("IOException occourred", e1);
+            LOG.error("IOException occourred", e1);
         } finally {
             // Closing the BufferedReader also closes the InputStreamReader it wraps.
             if (reader != null) {
@@ -214,6 +223,7 @@ public class TwitterFeedHelper {
                     LOG.debug("IOException occourred", e);
                 }
             }
+            client.getConnectionManager().shutdown();
         }
         LOG.info("sucessfully executed getWebResponse method");
         // builder is set only once the stream is open, so a failure before that returns null. A

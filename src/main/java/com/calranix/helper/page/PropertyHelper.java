@@ -327,8 +327,9 @@ public static final String getShortenedURL(SlingHttpServletRequest request, Stri
 							// Keeps only the part of the mapped path after the first locale
 							// segment and returns it as a fragment. For example, language en_US
 							// gives "/en-us/", so "/content/site/en-us/news.html" yields
-							// "#news.html".
-							shortenedURL = "#" + shortenedURL.substring(shortenedURL.indexOf(locale) + locale.length());
+							// "#news.html". A mapped path without that segment is returned as it is.
+							final int localeIndex = shortenedURL.indexOf(locale);
+							shortenedURL = localeIndex < 0 ? shortenedURL : "#" + shortenedURL.substring(localeIndex + locale.length());
 						}	
 					}else{
 						return url;
@@ -373,8 +374,9 @@ public static final String getShortenedURL(SlingHttpServletRequest request, Stri
 					
 							locale = "/" + currentPage.getLanguage(true).toString().toLowerCase().replace("_", "-") + "/";
 							// Uses the same fragment rule as getShortenedURL, with countryParam
-							// added verbatim after the fragment.
-							shortenedURL = "#" + shortenedURL.substring(shortenedURL.indexOf(locale) + locale.length()) +countryParam;
+							// added verbatim after the fragment or the mapped path.
+							final int localeIndex = shortenedURL.indexOf(locale);
+							shortenedURL = (localeIndex < 0 ? shortenedURL : "#" + shortenedURL.substring(localeIndex + locale.length())) +countryParam;
 						}	
 					}else{
 						return url;

@@ -1,6 +1,7 @@
 package com.calranix.helper.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import io.wcm.testing.mock.aem.junit5.AemContext;
 import io.wcm.testing.mock.aem.junit5.AemContextExtension;
@@ -91,6 +92,12 @@ class ConfigHelperTest {
                 "config", "/en-us/config",
                 "contactid", "/en-us/contact"), navigationPaths(json));
         assertEquals("en-us/privacy", privacyPath(json));
+    }
+
+    @Test
+    void aParentPathThatIsNoPageGivesNoSlugs() throws Exception {
+        Map<?, ?> json = new ObjectMapper().readValue(new ConfigHelper().getConfigJSON(context.request(), ROOT + "/missing"), Map.class);
+        assertNull(json.get("slugs"));
     }
 
     @SuppressWarnings("unchecked")

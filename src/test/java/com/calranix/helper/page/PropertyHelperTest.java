@@ -44,6 +44,10 @@ class PropertyHelperTest {
         assertEquals("#about/team", PropertyHelper.getShortenedURL(resolver, ABOUT_TEAM, false));
         assertEquals("#about/team", PropertyHelper.getShortenedURL(context.request(), ABOUT_TEAM));
         assertEquals(resolver.map(ABOUT_TEAM), PropertyHelper.getShortenedURL(resolver, ABOUT_TEAM, true));
+        // the locale root's mapped path has no "/en-us/" segment: it comes back as it is
+        assertEquals("/content/the-community/en-us", PropertyHelper.getShortenedURL(resolver, "/content/the-community/en-us", false));
+        assertEquals("/content/the-community/en-us?c=us",
+                PropertyHelper.getCareerJobShortenedURL(resolver, "/content/the-community/en-us", false, "?c=us"));
     }
 
     @Test
