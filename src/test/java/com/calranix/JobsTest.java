@@ -109,6 +109,12 @@ class JobsTest {
         JsonNode services = run("page " + US + "/work/services");
         assertEquals("Services", services.get("title").getTextValue());
         assertEquals("services", services.get("slug").getTextValue());
+
+        // text components without a title: enabled with theme, then a theme alone
+        JsonNode clients = run("page " + US + "/clients").get("components");
+        assertEquals("Short feedback loops.", clients.get(2).get("paragraphs").get(1).getTextValue());
+        assertEquals(1, clients.get(2).get("themeLight").getIntValue());
+        assertEquals("Ask us for references.", clients.get(3).get("paragraphs").get(0).getTextValue());
     }
 
     @Test
@@ -120,6 +126,8 @@ class JobsTest {
         assertEquals("Made together", i18n.get("navigation").get("motto").getTextValue());
         assertEquals("Privacy policy", i18n.get("footer").get("privacy").get("text").getTextValue());
         assertEquals("/content/dam/the-community/video/home.mp4", config.get("videos").get("home").getTextValue());
+        // a location with an empty title
+        assertEquals("tbc", i18n.get("locations").get("").get("short").getTextValue());
     }
 
     @Test
@@ -129,6 +137,11 @@ class JobsTest {
         assertEquals("1", work.get("items").get(0).get("featured").getTextValue());
         assertEquals("0", work.get("items").get(1).get("featured").getTextValue());
         assertEquals("Work", work.get("meta").get("title").getTextValue());
+        // another locale, and an asset's content, which has none: no case studies, projects or clients
+        JsonNode french = run("work /content/the-community/fr-fr");
+        assertEquals("Français", french.get("meta").get("title").getTextValue());
+        assertTrue(!french.has("items") && french.has("projects") && french.has("clients"), french.toString());
+        assertTrue(run("work /content/dam/the-community/video/history.mp4/jcr:content").has("clients"));
     }
 
     @Test
@@ -167,7 +180,7 @@ class JobsTest {
         assertEquals("London studio", contact.get("offices").get("items").get("london").get("name").getTextValue());
         JsonNode lisbon = contact.get("offices").get("items").get("lisbon");
         assertEquals("Lisbon desk", lisbon.get("name").getTextValue());
-        assertTrue(!lisbon.has("address"));
+        assertEquals(0, lisbon.get("address").size());
         assertEquals("Press", contact.get("contacts").get("items").get(1).get("purpose").getTextValue());
         assertEquals("senior-frontend-engineer.html", contact.get("careers").get("items").get(0).get("id").getTextValue());
         assertEquals("hello@site.example", contact.get("getInTouch").get("email").getTextValue());
@@ -196,6 +209,10 @@ class JobsTest {
         assertEquals("Acme: ordering made simple", study.get("title").getTextValue());
         assertEquals("3x", study.get("results").get("stats").get(1).get("title").getTextValue());
         assertEquals("/content/dam/the-community/video/acme-story.mp4", study.get("video").get("src").getTextValue());
+        // an image text without a description still gives its image and the social section
+        JsonNode northwind = run("casestudy " + US + "/case-study/northwind");
+        assertEquals("Designed in the van", northwind.get("imageAndText").get("title").getTextValue());
+        assertTrue(northwind.has("social"), northwind.toString());
     }
 
     @ParameterizedTest

@@ -19,7 +19,8 @@ public class LangUtil {
 			String pathreq[] = resourcePath.split("/jcr:content");
 			final Page currentPage = (Page) request.getResourceResolver().getResource(pathreq[0])
 					.adaptTo(Page.class);
-			locale = currentPage.getLanguage(true).toString();
+			// A resource that is no page, such as an asset, has no locale.
+			locale = null != currentPage ? currentPage.getLanguage(true).toString() : null;
 		}
 		return locale;
 	}

@@ -79,7 +79,7 @@ public class NodePropertiesUtil {
 				}		
 			}
 		}catch(RepositoryException repoExp){
-			logger.debug("RepositoryException :",repoExp);
+			logger.error("RepositoryException :",repoExp);
 		}	
 		return propertyObj;	
 	}

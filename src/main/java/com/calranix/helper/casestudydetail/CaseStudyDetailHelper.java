@@ -300,11 +300,11 @@ public class CaseStudyDetailHelper extends PropertyHelper {
         imgt.setThemeLight(CommonUtil.getEnabledAndThemeData(themelightImageText));
         imgt.setTitle(imagetexttitle);
         imgt.setImage(getImageTextDataProprerties(node));
-        // This property is read without a null or existence check. If "imgdesc" is absent,
-        // getProperty throws PathNotFoundException, which ends the try block in getProperties. The
-        // social section is then not set for that call, but meta still is.
-        String mottoValue = node.getProperty("imgdesc").getValue().getString();
-        imgt.setParagraphs(CommonUtil.getTextAreaData(mottoValue));
+        // The raw value keeps its line breaks. Without "imgdesc" the paragraphs stay unset.
+        if (node.hasProperty("imgdesc")) {
+            String mottoValue = node.getProperty("imgdesc").getValue().getString();
+            imgt.setParagraphs(CommonUtil.getTextAreaData(mottoValue));
+        }
         return imgt;
     }
 

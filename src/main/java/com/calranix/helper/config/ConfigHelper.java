@@ -58,8 +58,8 @@ import org.slf4j.LoggerFactory;
 /**
  * Builds the global configuration model that is sent out as JSON: endpoints, slugs, links, videos
  * and locale texts, taken from the page tree and from fixed repository paths. Nearly every getter
- * overwrites the locale and resource fields, so an instance carries state from one call to the
- * next and getters read whatever the previous one left there.
+ * overwrites the locale and resource fields (the resource with null for a locale other than en_us
+ * or en_gb), so an instance carries state from one call to the next.
  */
 public class ConfigHelper {
     private static final Logger LOGGER = LoggerFactory.getLogger(ConfigHelper.class);
@@ -500,7 +500,7 @@ public class ConfigHelper {
                         // A fresh map for each link, so privacy and terms never share one
                         // instance.
                         policy = new LinkedHashMap<>();
-                        if (this.locale.equalsIgnoreCase("en_us")) {
+                        if ("en_us".equalsIgnoreCase(this.locale)) {
                             if (domain.contains("brandsite.example")) {
                                 // Dropping the first 23 characters leaves en-us/privacy on the
                                 // brand domain. The other branch gives
@@ -509,7 +509,7 @@ public class ConfigHelper {
                             } else {
                                 policy.put("path", "/content/the-community/en-us/privacy".substring(1) + ".html");
                             }
-                        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+                        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
                             if (domain.contains("brandsite.example")) {
                                 policy.put("path", "/content/the-community/en-gb/privacy".substring(23));
                             } else {
@@ -522,7 +522,7 @@ public class ConfigHelper {
                     if (node.hasProperty("termsAndPolicy")) {
                         final String termsAndPolicy = node.getProperty("termsAndPolicy").getValue().getString();
                         policy = new LinkedHashMap<>();
-                        if (this.locale.equalsIgnoreCase("en_us")) {
+                        if ("en_us".equalsIgnoreCase(this.locale)) {
                             if (domain.contains("brandsite.example")) {
                                 // As for privacy: en-us/terms on the brand domain,
                                 // content/the-community/en-us/terms.html elsewhere.
@@ -530,7 +530,7 @@ public class ConfigHelper {
                             } else {
                                 policy.put("path", "/content/the-community/en-us/terms".substring(1) + ".html");
                             }
-                        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+                        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
                             if (domain.contains("brandsite.example")) {
                                 policy.put("path", "/content/the-community/en-gb/terms".substring(23));
                             } else {
@@ -566,10 +566,11 @@ public class ConfigHelper {
         final HeroItemVo heroItemVo = new HeroItemVo();
         final HeroVo heroVo = new HeroVo();
         this.locale = LangUtil.getLocale(request);
-        if (this.locale.equalsIgnoreCase("en_us")) {
+        this.resource = null;
+        if ("en_us".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-us/home/jcr:content/parsys/herocomp");
-        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-gb/home/jcr:content/parsys/herocomp");
         }
@@ -609,10 +610,11 @@ public class ConfigHelper {
         final WorkConfigVo workVo = new WorkConfigVo();
         final HeroVo heroVo = new HeroVo();
         this.locale = LangUtil.getLocale(request);
-        if (this.locale.equalsIgnoreCase("en_us")) {
+        this.resource = null;
+        if ("en_us".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-us/work/jcr:content/parsys/herocomp");
-        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-gb/work/jcr:content/parsys/herocomp");
         }
@@ -648,10 +650,11 @@ public class ConfigHelper {
         final ContactConfigVo contactVo = new ContactConfigVo();
         final HeroVo heroVo = new HeroVo();
         this.locale = LangUtil.getLocale(request);
-        if (this.locale.equalsIgnoreCase("en_us")) {
+        this.resource = null;
+        if ("en_us".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-us/contact/jcr:content/parsys/herocomp");
-        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-gb/contact/jcr:content/parsys/herocomp");
         }
@@ -689,10 +692,11 @@ public class ConfigHelper {
         final HeroItemVo heroItemVo = new HeroItemVo();
         final HeroVo heroVo = new HeroVo();
         this.locale = LangUtil.getLocale(request);
-        if (this.locale.equalsIgnoreCase("en_us")) {
+        this.resource = null;
+        if ("en_us".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-us/privacy/jcr:content/parsys/herocomp");
-        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-gb/privacy/jcr:content/parsys/herocomp");
         }
@@ -723,10 +727,11 @@ public class ConfigHelper {
         final HeroItemVo heroItemVo = new HeroItemVo();
         final HeroVo heroVo = new HeroVo();
         this.locale = LangUtil.getLocale(request);
-        if (this.locale.equalsIgnoreCase("en_us")) {
+        this.resource = null;
+        if ("en_us".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-us/terms/jcr:content/parsys/herocomp");
-        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-gb/terms/jcr:content/parsys/herocomp");
         }
@@ -920,10 +925,11 @@ public class ConfigHelper {
         final SectionVo sectionVo = new SectionVo();
         final HeroVo heroVo = new HeroVo();
         this.locale = LangUtil.getLocale(request);
-        if (this.locale.equalsIgnoreCase("en_us")) {
+        this.resource = null;
+        if ("en_us".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-us/culture/jcr:content/parsys/herocomp");
-        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-gb/culture/jcr:content/parsys/herocomp");
         }
@@ -973,10 +979,11 @@ public class ConfigHelper {
         final HeroVo heroVo = new HeroVo();
         AboutVo aboutVo = null;
         this.locale = LangUtil.getLocale(request);
-        if (this.locale.equalsIgnoreCase("en_us")) {
+        this.resource = null;
+        if ("en_us".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-us/about/jcr:content/parsys/herocomp");
-        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-gb/about/jcr:content/parsys/herocomp");
         }
@@ -1013,10 +1020,11 @@ public class ConfigHelper {
         final HeroVo heroVo = new HeroVo();
         HeroItemVo heroItemVo = null;
         this.locale = LangUtil.getLocale(request);
-        if (this.locale.equalsIgnoreCase("en_us")) {
+        this.resource = null;
+        if ("en_us".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-us/news/jcr:content/parsys/herocomp");
-        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-gb/news/jcr:content/parsys/herocomp");
         }
@@ -1058,10 +1066,11 @@ public class ConfigHelper {
         String weeklyShareSuscribeLink = null;
         // The weekly share component is read from the locale's culture page, not from the config
         // page.
-        if (this.locale.equalsIgnoreCase("en_us")) {
+        this.resource = null;
+        if ("en_us".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-us/culture/jcr:content/parsys/weeklyshare");
-        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-gb/culture/jcr:content/parsys/weeklyshare");
         }
@@ -1510,10 +1519,11 @@ public class ConfigHelper {
 
         // get resource from config page based on resource type
         this.locale = LangUtil.getLocale(request);
-        if (this.locale.equalsIgnoreCase("en_us")) {
+        this.resource = null;
+        if ("en_us".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-us/config/jcr:content/parsys");
-        } else if (this.locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(this.locale)) {
             this.resource = request.getResourceResolver().getResource(
                     "/content/the-community/en-gb/config/jcr:content/parsys");
         }

@@ -310,8 +310,7 @@ public class ContactHelper extends PropertyHelper {
 	private Map<String, OfficeContactVo> getOfficeDetails(Node node) {
 
 		// Offices are keyed by location in a HashMap, so their order is not kept and a repeated
-		// location replaces the earlier office. Location is not reset between items, so an item
-		// without one reuses the previous key, and the first such item uses a null key.
+		// location replaces the earlier office. An item without a location uses a null key.
 		OfficeContactVo officeContactVo = new OfficeContactVo();
 		Map<String, OfficeContactVo> offices = new HashMap<String, OfficeContactVo>();
 		List<String> officeAddress = new ArrayList<String>();
@@ -345,9 +344,9 @@ public class ContactHelper extends PropertyHelper {
 				offices.put(location, officeContactVo);
 
 				officeContactVo = new OfficeContactVo();
-				// After the first item, one without an address gets a null address. Only a first
-				// item without one gets an empty list.
-				officeAddress = null;
+				// Each item starts with no location and an empty address.
+				location = null;
+				officeAddress = new ArrayList<String>();
 			}
 
 		} catch (RepositoryException e) {

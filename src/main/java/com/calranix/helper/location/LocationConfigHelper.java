@@ -50,7 +50,7 @@ public class LocationConfigHelper extends PropertyHelper {
 						
 						/* Start :- For spliting word if we have combination of caps and smalls*/
 						String namewithspace=name.replaceAll("(\\p{Ll})(\\p{Lu})", "$1 $2");
-						namewithspace=namewithspace.substring(0, 1).toUpperCase() + namewithspace.substring(1);
+						namewithspace=namewithspace.isEmpty() ? namewithspace : namewithspace.substring(0, 1).toUpperCase() + namewithspace.substring(1);
 						
 						locationConfigVO.setName(namewithspace);
 						/* End :- For spliting word if we have combination of caps and smalls*/

@@ -347,15 +347,15 @@ public static final String getShortenedURL(SlingHttpServletRequest request, Stri
 	
 
 	/**
-	 * Works like getShortenedURL, but countryParam is appended to the fragment and empty or mailto
-	 * values are handled differently.
+	 * Works like getShortenedURL, but countryParam is appended to the fragment and empty values
+	 * are returned unchanged.
 	 */
 	public static final String getCareerJobShortenedURL(ResourceResolver resourceResolver, String url, boolean localeRequired, String countryParam) {
 		String shortenedURL = null;
 		String locale = "";
 		String urlWithHttps = null;
 
-		if(url != null && !"".equalsIgnoreCase(url) && !(url.startsWith("http")) && !(url.startsWith("https"))){
+		if(url != null && !"".equalsIgnoreCase(url) && !(url.startsWith("http")) && !(url.startsWith("https")) && !(url.startsWith("mailto"))){
 			
 			if (url.startsWith("/") || url.startsWith("http")) { 		
 			

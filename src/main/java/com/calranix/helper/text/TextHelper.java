@@ -179,7 +179,7 @@ import org.slf4j.LoggerFactory;
 			// The enabled and theme values are taken only when an "enabled" property exists. A
 			// "themelight" property alone does not set them.
 			if(jcrNode.hasProperty("enabled")) {
-				textTitle = jcrNode.getProperty("./title").getString();
+				textTitle = jcrNode.hasProperty("title") ? jcrNode.getProperty("./title").getString() : null;
 				if ( textTitle!=null && !textTitle.isEmpty() ) {
 					textvo.setTitle(textTitle);
 				}
@@ -187,7 +187,7 @@ import org.slf4j.LoggerFactory;
 				textvo.setThemeLight(CommonUtil.getThemeLightData(jcrNode));
 			}
 			if(jcrNode.hasProperty("themelight")) {
-				textTitle = jcrNode.getProperty("./title").getString();
+				textTitle = jcrNode.hasProperty("title") ? jcrNode.getProperty("./title").getString() : null;
 				if ( textTitle!=null && !textTitle.isEmpty() ) {
 					textvo.setTitle(textTitle);
 				}

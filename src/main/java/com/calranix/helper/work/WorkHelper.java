@@ -45,8 +45,8 @@ public class WorkHelper {
     private static ResourceResolverFactory resolverFactory;
 
     /**
-     * Overwritten on every call with the request's resolver and the locale's content path; a
-     * locale other than en_us or en_gb keeps whatever resource the previous lookup left.
+     * Overwritten on every call with the request's resolver and the locale's content path, or
+     * with null for a locale other than en_us or en_gb.
      */
     @Reference
     private ResourceResolver resolver;
@@ -88,9 +88,10 @@ public class WorkHelper {
 		}
         final String locale = LangUtil.getLocale(request);
         resolver = request.getResourceResolver();
-        if (locale.equalsIgnoreCase("en_us")) {
+        resource = null;
+        if ("en_us".equalsIgnoreCase(locale)) {
             resource = resolver.resolve("/content/the-community/en-us/case-study");
-        } else if (locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(locale)) {
             resource = resolver.resolve("/content/the-community/en-gb/case-study");
         }
         if (null != resource) {
@@ -216,13 +217,14 @@ public class WorkHelper {
         final FeaturedCasestudyListsVo featuredCasestudyListsVo = new FeaturedCasestudyListsVo();
         final String locale = LangUtil.getLocale(request);
         resolver = request.getResourceResolver();
-        if (locale.equalsIgnoreCase("en_us")) {
+        resource = null;
+        if ("en_us".equalsIgnoreCase(locale)) {
             resource = resolver.resolve("/content/the-community/en-us/clients");
-        } else if (locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(locale)) {
             resource = resolver.resolve("/content/the-community/en-gb/clients");
         }
 
-        final Node clientsNode = resource.adaptTo(Node.class);
+        final Node clientsNode = null != resource ? resource.adaptTo(Node.class) : null;
 
         if (null != clientsNode) {
             try {
@@ -271,12 +273,13 @@ public class WorkHelper {
         final FeaturedCasestudyListsVo featuredCasestudyListsVo = new FeaturedCasestudyListsVo();
         final String locale = LangUtil.getLocale(request);
         resolver = request.getResourceResolver();
-        if (locale.equalsIgnoreCase("en_us")) {
+        resource = null;
+        if ("en_us".equalsIgnoreCase(locale)) {
             resource = resolver.resolve("/content/the-community/en-us/work");
-        } else if (locale.equalsIgnoreCase("en_gb")) {
+        } else if ("en_gb".equalsIgnoreCase(locale)) {
             resource = resolver.resolve("/content/the-community/en-gb/work");
         }
-        final Node workNode = resource.adaptTo(Node.class);
+        final Node workNode = null != resource ? resource.adaptTo(Node.class) : null;
 
         if (null != workNode) {
             try {

@@ -62,10 +62,10 @@ class PropertyHelperTest {
     }
 
     @Test
-    void careerJobUrlKeepsEmptyAppendsCountryAndPrefixesMailto() {
+    void careerJobUrlKeepsEmptyAndMailtoAndAppendsCountry() {
         assertEquals("", PropertyHelper.getCareerJobShortenedURL(resolver, "", false, "?c=us"));
         assertEquals("#about/team?c=us", PropertyHelper.getCareerJobShortenedURL(resolver, ABOUT_TEAM, false, "?c=us"));
-        assertEquals("http://mailto:a@x.example",
+        assertEquals("mailto:a@x.example",
                 PropertyHelper.getCareerJobShortenedURL(resolver, "mailto:a@x.example", false, "?c=us"));
     }
 }
