@@ -120,7 +120,7 @@ public class LiveFyreScheduler implements Runnable {
 			List<LiveFyreFeedVo> lstLiveFyreFeedVo = new ArrayList<LiveFyreFeedVo>();
 
 			// Fetching tag values of current page
-			String currentPath = (itr.next()).toString();
+			String currentPath = itr.next();
 			
 			liveFyreFeedHelper.populateSocialMediaParameters(currentPath);
 			lstLiveFyreFeedVo.addAll(liveFyreFeedHelper
@@ -139,7 +139,7 @@ public class LiveFyreScheduler implements Runnable {
 			List<LiveFyreFeedVo> lstLiveFyreFeedVo = new ArrayList<LiveFyreFeedVo>();
 
 			// Fetching tag values of current page
-			String currentPath = (caseitr.next()).toString();
+			String currentPath = caseitr.next();
 			
 			// The content node is appended only for the feed lookup. The bare page path goes to
 			// writeToJCRFeed, which names the node after its last segment.

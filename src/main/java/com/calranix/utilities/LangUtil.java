@@ -17,7 +17,7 @@ public class LangUtil {
 		String locale = null;
 		if (resourcePath.contains("/jcr:content")) {
 			String pathreq[] = resourcePath.split("/jcr:content");
-			final Page currentPage = (Page) request.getResourceResolver().getResource(pathreq[0])
+			final Page currentPage = request.getResourceResolver().getResource(pathreq[0])
 					.adaptTo(Page.class);
 			// A resource that is no page, such as an asset, has no locale.
 			locale = null != currentPage ? currentPage.getLanguage(true).toString() : null;

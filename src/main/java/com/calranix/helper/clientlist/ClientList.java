@@ -60,7 +60,7 @@ public class ClientList extends PropertyHelper{
 
 	@Override
 	public void activate() throws Exception {
-        Node currentNode = (Node) getResource().adaptTo(Node.class);
+        Node currentNode = getResource().adaptTo(Node.class);
         // getProperties never reads the request, so null is enough here.
         SlingHttpServletRequest request = null;
         clients = this.getProperties(request,currentNode);

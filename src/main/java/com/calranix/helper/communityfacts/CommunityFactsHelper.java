@@ -109,7 +109,7 @@ public class CommunityFactsHelper extends PropertyHelper {
     @Override
     public void activate() throws Exception {
         
-        Node currentNode = (Node) getResource().adaptTo(Node.class);
+        Node currentNode = getResource().adaptTo(Node.class);
         // Called only to fill communityfactsList; the returned list is ignored. A missing
         // "communityfacts" node makes activate throw.
         getResultsItemProprerties(currentNode);

@@ -54,7 +54,7 @@ public class ExtraWidePagePropertyHelper {
         // The flag is read as a string. Only a case-insensitive "true" counts; anything else is
         // false.
         if (vm.containsKey("islistingtype")) {
-          isListingType = Boolean.parseBoolean((String) vm.get(
+          isListingType = Boolean.parseBoolean(vm.get(
               "islistingtype", String.class));
         }
 
@@ -109,12 +109,12 @@ public class ExtraWidePagePropertyHelper {
       boolean isListingType = false;
       String navigation = "";
       if (vm.containsKey("hideInNav")) {
-        isHideNav = Boolean.parseBoolean((String) vm
+        isHideNav = Boolean.parseBoolean(vm
             .get("hideInNav", String.class));
       }
 
       if (vm.containsKey("islistingtype")) {
-        isListingType = Boolean.parseBoolean((String) vm.get(
+        isListingType = Boolean.parseBoolean(vm.get(
             "islistingtype", String.class));
       }
 
@@ -136,7 +136,7 @@ public class ExtraWidePagePropertyHelper {
           pagePropertyVO = new PagePropertyVo();
 
           if (vm.containsKey("navigation")) {
-            navigation = (String) vm.get("navigation", "");
+            navigation = vm.get("navigation", "");
           }
 
           if (LOGGER.isDebugEnabled()) {
@@ -237,7 +237,7 @@ public class ExtraWidePagePropertyHelper {
       ValueMap vm = childPage.getProperties();
       boolean hideInNav = false;
       if (vm.containsKey("hideInNav")) {
-        hideInNav = Boolean.parseBoolean((String) vm
+        hideInNav = Boolean.parseBoolean(vm
             .get("hideInNav", String.class));
       }
 
@@ -252,13 +252,13 @@ public class ExtraWidePagePropertyHelper {
         // when absent.
         if (vm.containsKey("icontitle")) {
           tertiaryNav
-              .setTitle((String) vm.get("icontitle", String.class));
+              .setTitle(vm.get("icontitle", String.class));
         } else {
           tertiaryNav.setTitle(getPageTitle(childPage));
         }
 
         if (vm.containsKey("icon")) {
-          tertiaryNav.setImage((String) vm.get("icon", String.class));
+          tertiaryNav.setImage(vm.get("icon", String.class));
         }
 
         tertiaryNav.setSlug(childPage.getName());

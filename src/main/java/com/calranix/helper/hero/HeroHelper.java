@@ -54,7 +54,7 @@ public class HeroHelper extends PropertyHelper {
         HeroVo heroVo = new HeroVo();
         // title and subtitle are read from the resource's own node, not from a request. A property
         // that is absent stays unset.
-        final Node heroNode = (Node) getResource().adaptTo(Node.class);
+        final Node heroNode = getResource().adaptTo(Node.class);
 
         if (heroNode.hasProperty("title")) {
             String title = heroNode.getProperty("title").getString();

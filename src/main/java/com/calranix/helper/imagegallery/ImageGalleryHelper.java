@@ -90,7 +90,7 @@ public class ImageGalleryHelper extends PropertyHelper {
     public void activate() throws Exception {
         // Fills the field from the current resource. getProperties builds its own list from the
         // node it is given and does not touch this field.
-        final Node currentNode = (Node) getResource().adaptTo(Node.class);
+        final Node currentNode = getResource().adaptTo(Node.class);
         imageGalleryList = getImageGalleryProprerties(currentNode);
     }
 

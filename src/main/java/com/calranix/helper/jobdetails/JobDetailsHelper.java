@@ -139,7 +139,7 @@ public class JobDetailsHelper extends PropertyHelper {
 		
 		JobDetailsVo jobDetailsVo = new JobDetailsVo();
 		FormVo formVo = new FormVo();
-		Node currentNode = (Node) getResource().adaptTo(Node.class);
+		Node currentNode = getResource().adaptTo(Node.class);
 		try {
 			
 			

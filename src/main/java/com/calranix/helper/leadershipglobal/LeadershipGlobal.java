@@ -137,7 +137,7 @@ public class LeadershipGlobal extends PropertyHelper {
 	 * Unlike getProperties, a missing leadershipglobal node makes this throw out of activate.
 	 */
 	public void activate() throws Exception {
-		Node currentNode = (Node) getResource().adaptTo(Node.class);
+		Node currentNode = getResource().adaptTo(Node.class);
 		
 		this.leaderList=getResultsItemProprerties(currentNode);
 		this.title=getNodeProperty(currentNode, "leadershiptitle");

@@ -87,7 +87,7 @@ public class LocationHelper extends PropertyHelper {
 
 		LocationVo locationVO = new LocationVo();
 
-		Node currentNode = (Node) getResource().adaptTo(Node.class);
+		Node currentNode = getResource().adaptTo(Node.class);
 		try {
 		
 			Node list = currentNode.getNode("locations");

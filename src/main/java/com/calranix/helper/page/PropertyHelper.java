@@ -244,7 +244,7 @@ public abstract class PropertyHelper extends WCMUse {
 
 		String pageName = null;
 
-		PageManager pageManager = (PageManager) resourceResolver
+		PageManager pageManager = resourceResolver
 				.adaptTo(PageManager.class);
 
 		try {
@@ -314,7 +314,7 @@ public static final String getShortenedURL(SlingHttpServletRequest request, Stri
 						// With localeRequired true, the resolver-mapped path is returned as it is.
 						if(!localeRequired){
 							
-							PageManager pageManager = (PageManager) resourceResolver.adaptTo(PageManager.class);
+							PageManager pageManager = resourceResolver.adaptTo(PageManager.class);
 							Page currentPage = pageManager.getContainingPage(url);					
 							
 							if(currentPage == null){
@@ -365,7 +365,7 @@ public static final String getShortenedURL(SlingHttpServletRequest request, Stri
 						
 						if(!localeRequired){
 							
-							PageManager pageManager = (PageManager) resourceResolver.adaptTo(PageManager.class);
+							PageManager pageManager = resourceResolver.adaptTo(PageManager.class);
 							Page currentPage = pageManager.getContainingPage(url);					
 							
 							if(currentPage == null){

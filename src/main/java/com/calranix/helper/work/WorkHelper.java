@@ -130,7 +130,7 @@ public class WorkHelper {
                                             // alpha.html and the urlpath is the full repository
                                             // path of the case-study page.
                                             if (domain.contains("portfolio-site.example")) {
-                                                workVo.setId(caseStudyPage.getName().toString());
+                                                workVo.setId(caseStudyPage.getName());
                                                 workVo.setUrlpath(
                                                         "/" + caseStudiesParentPage.getParent().getName() + "/"
                                                                 + parentPage.getName() + "/"
