@@ -87,11 +87,9 @@ public class AkamaiPurgeRequest {
 		 * give STAGING.
 		 */
 		public static Domain parse(String value) {
-			String val = STAGING.toString().toUpperCase();
 			if (value != null && !value.trim().isEmpty()) {
-				val = value.toUpperCase();
 				try{
-					return Domain.valueOf(val);
+					return Domain.valueOf(value.toUpperCase());
 				} catch (IllegalArgumentException e){
 					LOGGER.debug( "IllegalArgumentException occured" +e);
 				}
@@ -117,16 +115,14 @@ public class AkamaiPurgeRequest {
 			List<String> objects) {
 		// This is a read-only view, so later changes to the caller's list still show. A null list
 		// throws NullPointerException.
-		List<String> immutableObjectList = Collections.unmodifiableList(objects);
+		this.objects = Collections.unmodifiableList(objects);
 		this.type = type == null ? Type.ARL : type;
 		this.action = action == null ? Action.REMOVE : action;
 		this.domain = domain == null ? Domain.PRODUCTION : domain;
-		this.objects = immutableObjectList;
 	}
 
 	public AkamaiPurgeRequest(List<String> urls) {
-		List<String> immutableUrlList = Collections.unmodifiableList(urls);
-		this.objects = immutableUrlList;
+		this.objects = Collections.unmodifiableList(urls);
 	}
 
 	public AkamaiPurgeRequest() {
@@ -189,8 +185,7 @@ public class AkamaiPurgeRequest {
 	 *            the objects to set
 	 */
 	public void setObjects(List<String> objects) {
-		List<String> immutableObjectList = Collections.unmodifiableList(objects);
-		this.objects = immutableObjectList;
+		this.objects = Collections.unmodifiableList(objects);
 	}
 
 	/**

@@ -97,9 +97,7 @@ public class LiveFyreScheduler implements Runnable {
 			// "/content/site/about/jcr:content".
 			String path = feedConfigPage[i] + "/jcr:content";
 			// Checks for the valid has articleId, siteId and valid Node
-			Boolean validPage = isValidConfigPage(path);
-
-			if (validPage) {
+			if (isValidConfigPage(path)) {
 				pathList.add(path);
 			}
 		}
@@ -227,8 +225,7 @@ public class LiveFyreScheduler implements Runnable {
 			while (it.hasNext()) {
 				Page childPage = it.next();
 				String path = childPage.getPath() + "/" + "jcr:content";
-				boolean validPage = isValidConfigPage(path);
-				if (validPage) {
+				if (isValidConfigPage(path)) {
 					caseStudyList.add(childPage.getPath());
 				}
 			}
@@ -401,7 +398,6 @@ public class LiveFyreScheduler implements Runnable {
 			if (articleID != null && siteId != null) {
 
 				isValidaPage = true;
-				return true;
 			}
 		} catch (PathNotFoundException e) {
 			LOGGER.debug(

@@ -258,7 +258,6 @@ public class NodePropertiesUtil {
 	 */
 	public static PropertyHelper getHelperClass(final SlingHttpServletRequest request,final String resourceType){
 		
-		PropertyHelper object = null;
 		final String componentHelperClassName = XMLUtil.getComponentHelperClass(request,resourceType);
 		
 		try {
@@ -281,7 +280,7 @@ public class NodePropertiesUtil {
 		} catch (ClassNotFoundException classNtfExp) {
 			logger.error("ClassNotFoundException occurred while getting the helper class, {}",classNtfExp);
 		}	
-		return object;
+		return null;
 	}
 	
 	/**

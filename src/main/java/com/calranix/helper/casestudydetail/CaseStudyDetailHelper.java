@@ -518,8 +518,7 @@ public class CaseStudyDetailHelper extends PropertyHelper {
 
     public List<ResultStatsVO> getResultsList() {
         // Returns the stored list itself, not a copy.
-        List<ResultStatsVO> resultslist = this.resultsList;
-        return resultslist;
+        return this.resultsList;
     }
 
     public void setResultsList(List<ResultStatsVO> resultsList) {
@@ -529,8 +528,7 @@ public class CaseStudyDetailHelper extends PropertyHelper {
     }
 
     public List<ImageGalleryVO> getImageGalleryList() {
-        List<ImageGalleryVO> imagegallerylist = this.imageGalleryList;
-        return imagegallerylist;
+        return this.imageGalleryList;
     }
 
     public void setImageGalleryList(List<ImageGalleryVO> imageGalleryList) {

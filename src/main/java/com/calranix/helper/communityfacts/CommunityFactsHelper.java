@@ -117,8 +117,7 @@ public class CommunityFactsHelper extends PropertyHelper {
     }
     
     public List<CommunityFactsDetailsVO> getCommunityfactsList(){
-	  List<CommunityFactsDetailsVO> communityfactslist =  this.communityfactsList;
-      return communityfactslist;
+      return this.communityfactsList;
       }
 
     public void setCommunityfactsList(List<CommunityFactsDetailsVO> communityfactsList){

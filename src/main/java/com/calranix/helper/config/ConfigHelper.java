@@ -138,7 +138,6 @@ public class ConfigHelper {
         // Returns an ordered map from a sanitised child name to a /parent/child path. It is empty
         // when the parent page does not resolve.
         final Map<String, String> mapPrimaryNav = new LinkedHashMap<>();
-        PrimaryNavVo primaryNav;
         final PageManager pageManager = request.getResourceResolver().adaptTo(PageManager.class);
         final Page parentPage = pageManager.getContainingPage(parentPagePath);
         if (null != parentPage) {
@@ -148,8 +147,6 @@ public class ConfigHelper {
                 // The config child holds settings rather than a section, so it gets no endpoint.
                 // The name is matched ignoring case.
                 if (!"config".equalsIgnoreCase(childPage.getName())) {
-                    primaryNav = new PrimaryNavVo();
-                    primaryNav.setSlug(childPage.getName());
                     final String parentPageName = parentPage.getName();
                     String childPageName = childPage.getName();
                     String jsonDataPath = "/" + parentPageName + "/" + childPageName;
@@ -821,7 +818,6 @@ public class ConfigHelper {
      */
     private Object getSpecificPropertiesForConfig(SlingHttpServletRequest request, String parentPagePath,
             String resourceTypeProperty) {
-        new PageListingHelper();
         final PageManager pageManager = request.getResourceResolver().adaptTo(PageManager.class);
         final Page parentPage = pageManager.getContainingPage(parentPagePath);
         Object properties = PageListingHelper.getPageListingForConfig(request, parentPage, resourceTypeProperty);

@@ -29,8 +29,7 @@ public class HomePageListingHelper extends WCMUse {
      * @return the pageList
      */
     public List<HomePageListingVO>  getPageList(){
-        List<HomePageListingVO> pagelist =  this.pageList;
-        return pagelist;
+        return this.pageList;
     }
 
 
@@ -97,9 +96,7 @@ public class HomePageListingHelper extends WCMUse {
                 }
             }       
         }
-        // This is the same list object as the pageList field, not a copy.
-        List<HomePageListingVO> pageListCopy = pageList;
-        return pageListCopy;
+        return pageList;
     }
 
 }

@@ -60,8 +60,7 @@ public class ContactHelper extends PropertyHelper {
 	 */
 	public String getConfigJSON(final SlingHttpServletRequest request, Node currentNode) {
 		LOGGER.info("the getConfigJSON method has been called from GetInTouchHelper");
-		Node node = currentNode;
-		return JSONUtils.convertToJson(getProperties(request, node));
+		return JSONUtils.convertToJson(getProperties(request, currentNode));
 	}
 
 	/**
@@ -282,8 +281,6 @@ public class ContactHelper extends PropertyHelper {
 												// items stays unset when no job details are found.
 												careersVo.setItems(jobDetailsList);
 
-												careerListVo = new CareerListVo();
-
 											}
 										}
 									}
@@ -374,8 +371,7 @@ public class ContactHelper extends PropertyHelper {
 	 * This method is used to get the department list
 	 */
 	public List<DepartmentContactsVO> getDeptList() {
-		List<DepartmentContactsVO> deptlist = deptList;
-		return deptlist;
+		return deptList;
 	}
 
 	public void setDeptList(List<DepartmentContactsVO> deptList) {
@@ -389,8 +385,7 @@ public class ContactHelper extends PropertyHelper {
 	 * @return getintouchlist
 	 */
 	public List<GetInTouchVO> getGetintouchList() {
-		List<GetInTouchVO> getintouchlist = getintouchList;
-		return getintouchlist;
+		return getintouchList;
 	}
 
 	public void setGetintouchList(List<GetInTouchVO> getintouchList) {
@@ -401,8 +396,7 @@ public class ContactHelper extends PropertyHelper {
 	 * This method is used to get the office details
 	 */
 	public Map<String, OfficeContactVo> getOfficeList() {
-		Map<String, OfficeContactVo> officeList = officeDetails;
-		return officeList;
+		return officeDetails;
 
 	}
 }

@@ -46,8 +46,7 @@ public class FeedJsonHelper {
 
     feedPaths = getFeedNodePath(rootFeedNode, request, feedPaths);
 
-    List<String> mergedFeedPaths = new ArrayList<String>();
-    mergedFeedPaths = getMergedFeeds(request, feedPaths);
+    List<String> mergedFeedPaths = getMergedFeeds(request, feedPaths);
     return JSONUtils.convertToJson(generateFeedJson(request, mergedFeedPaths));
   }
 
@@ -122,21 +121,20 @@ public class FeedJsonHelper {
           // processed.
           try {
             LiveFyreFeedVo feed = new LiveFyreFeedVo();
-            Node node = feedNode;
-            feed.setMessage(node.getProperty("message").getString());
-            feed.setType(node.getProperty("type").getString());
-            feed.setDate(node.getProperty("date").getString());
+            feed.setMessage(feedNode.getProperty("message").getString());
+            feed.setType(feedNode.getProperty("type").getString());
+            feed.setDate(feedNode.getProperty("date").getString());
             // Featured is "1" for paths containing "home" and "0" otherwise, matching the merge
             // rule.
-            if (node.getPath().contains("home")) {
+            if (feedNode.getPath().contains("home")) {
               feed.setFeatured("1");
             } else {
               feed.setFeatured("0");
             }
-            feed.setRetweets(node.getProperty("retweets").getString());
-            feed.setLikes(node.getProperty("likes").getString());
-            feed.setReplies(node.getProperty("replies").getString());
-            feed.setLink(node.getProperty("link").getString());
+            feed.setRetweets(feedNode.getProperty("retweets").getString());
+            feed.setLikes(feedNode.getProperty("likes").getString());
+            feed.setReplies(feedNode.getProperty("replies").getString());
+            feed.setLink(feedNode.getProperty("link").getString());
             feeds.add(feed);
           } catch (RepositoryException e) {
             LOGGER.debug("RepositoryException occourred in getfeedPath method of FeedJsonhelper", e);

@@ -20,8 +20,7 @@ public class Items {
    */
   public List<LiveFyreFeedVo> getItems() {
     // This returns null until setItems is called.
-    List<LiveFyreFeedVo> itemslist = this.item;
-    return itemslist;
+    return this.item;
   }
 
   /**

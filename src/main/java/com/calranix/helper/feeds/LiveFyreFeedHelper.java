@@ -55,7 +55,6 @@ public class LiveFyreFeedHelper extends PropertyHelper {
    */
   public List<LiveFyreFeedVo> getLiveFyreTwitterFeeds() {
 
-    List<LiveFyreFeedVo> liveFyreTweeterFeeds = null;
     TwitterFeedHelper twitterFeedHelper = new TwitterFeedHelper();
 
     // Network settings and Twitter credentials are read from LiveFyreConfig on every call.
@@ -69,12 +68,9 @@ public class LiveFyreFeedHelper extends PropertyHelper {
     String twitterAccessSecret = LiveFyreConfig.getStringPropertyValue("TWITTER_ACCESS_SECRET");
     // This uses the articleID and siteId from the last populateSocialMediaParameters call. Both
     // are null if it was never called.
-    liveFyreTweeterFeeds =
-        twitterFeedHelper.getTwitterCollectionInfoPlus(siteId, networkName, network, articleID,
-            twitterConsumerKey, twitterConsumerSecret, twitterResourceURL, twitterAccessToken,
-            twitterAccessSecret);
-
-    return liveFyreTweeterFeeds;
+    return twitterFeedHelper.getTwitterCollectionInfoPlus(siteId, networkName, network, articleID,
+        twitterConsumerKey, twitterConsumerSecret, twitterResourceURL, twitterAccessToken,
+        twitterAccessSecret);
   }
 
   /**

@@ -182,7 +182,7 @@ public class TwitterFeedHelper {
             String network, String base64encodedString) {
         LOG.info("Inside getWebResponse method");
         StringBuilder sb = new StringBuilder();
-        sb = sb.append("http://").append(networkName)
+        sb.append("http://").append(networkName)
                 .append(".bootstrap.fyre.co/bs3/v3.1/").append(network)
                 .append("/").append(siteId).append("/")
                 .append(base64encodedString).append("/init");

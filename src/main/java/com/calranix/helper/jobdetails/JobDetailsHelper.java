@@ -36,8 +36,7 @@ public class JobDetailsHelper extends PropertyHelper {
 	 * meta included.
 	 */
 	public String getConfigJSON(SlingHttpServletRequest request, Node currentNode) {
-		Node node = currentNode;
-		return JSONUtils.convertToJson(getProperties(request, node));
+		return JSONUtils.convertToJson(getProperties(request, currentNode));
 	}
 
 	@Override

@@ -145,8 +145,7 @@ public class LeadershipGlobal extends PropertyHelper {
 	}
 	
 	public List<LeadershipGlobalDetailsVO> getLeaderList(){
-		List<LeadershipGlobalDetailsVO> leaderlist = leaderList;
-		return leaderlist;
+		return leaderList;
 	}
 	
 	public String getTitle(){

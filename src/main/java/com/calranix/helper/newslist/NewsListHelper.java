@@ -37,10 +37,7 @@ public class NewsListHelper extends PropertyHelper {
     private final NewsListVo newsListVo = new NewsListVo();
 
     public String getConfigJSON(SlingHttpServletRequest request, Node currentNode) {
-        NewsListVo newsListVo;
-        Node node = currentNode;
-        newsListVo = getProperties(request, node);
-        return JSONUtils.convertToJson(newsListVo);
+        return JSONUtils.convertToJson(getProperties(request, currentNode));
     }
 
     @Override

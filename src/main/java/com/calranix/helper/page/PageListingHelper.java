@@ -96,8 +96,7 @@ public class PageListingHelper {
 			LOGGER.debug("BEGIN: Generating Page Listing JSON for: " + parentPage.getPath());
 		}
 		
-		Object propertyObj = new Object();
-		propertyObj = null;
+		Object propertyObj = null;
 		Iterator<Page> childPageIt;
 		Page childPage;
 		Node childPageNode;
@@ -255,7 +254,7 @@ public class PageListingHelper {
 				boolean isArchived = false;
 				String archived = CommonUtil.getPageProperty(childPage, "isArchived");
 				if (null != archived && archived.length() > 0) {
-					isArchived = Boolean.valueOf(archived);
+					isArchived = Boolean.parseBoolean(archived);
 				}
 				pageProperty.setIsArchived(isArchived);
 				pagePropertyList.add(pageProperty);
@@ -273,7 +272,6 @@ public class PageListingHelper {
 	 * a read failure, gives "".
 	 */
 	public static String disableLTSort(Session session, Page childPage, String property) {
-		String returValue = "";
 		Node leadership = null;
 		if (childPage.getPath().contains("portfolio/featured/") || childPage.getPath().contains("work/featured")) {
 			try {
@@ -289,7 +287,7 @@ public class PageListingHelper {
 		} else {
 			return "";
 		}
-		return returValue;
+		return "";
 	}
 
 }

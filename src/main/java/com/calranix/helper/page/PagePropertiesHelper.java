@@ -63,10 +63,6 @@ public class PagePropertiesHelper {
 	 */
 	public String getPagePropertiesJSON(SlingHttpServletRequest request, String pagePath) {
 
-		String jsonString;
-		PageProperties generatePageProperties = generatePageProperties(request,pagePath);
-		jsonString = JSONUtils.convertToJson(generatePageProperties);
-
-		return jsonString;
+		return JSONUtils.convertToJson(generatePageProperties(request,pagePath));
 	}
 }

@@ -299,7 +299,6 @@ public static final String getShortenedURL(SlingHttpServletRequest request, Stri
 	public static final String getShortenedURL(ResourceResolver resourceResolver, String url, boolean localeRequired) {
 		String shortenedURL = null;
 		String locale = "";
-		String urlWithHttp = null;
 
 		// Null, anything starting with "http" (which also covers "https") and anything starting
 		// with "mailto" are returned unchanged. Every other value falls into the branches below.
@@ -336,8 +335,7 @@ public static final String getShortenedURL(SlingHttpServletRequest request, Stri
 					}
 			
 		}else{
-			urlWithHttp = "http://" + url;
-		    return urlWithHttp;
+			return "http://" + url;
 		}
 		}else{
 			return url;
@@ -353,7 +351,6 @@ public static final String getShortenedURL(SlingHttpServletRequest request, Stri
 	public static final String getCareerJobShortenedURL(ResourceResolver resourceResolver, String url, boolean localeRequired, String countryParam) {
 		String shortenedURL = null;
 		String locale = "";
-		String urlWithHttps = null;
 
 		if(url != null && !"".equalsIgnoreCase(url) && !(url.startsWith("http")) && !(url.startsWith("https")) && !(url.startsWith("mailto"))){
 			
@@ -383,8 +380,7 @@ public static final String getShortenedURL(SlingHttpServletRequest request, Stri
 					}
 			
 		}else{
-			urlWithHttps = "http://" + url;
-		    return urlWithHttps;
+			return "http://" + url;
 		}
 		}else{
 			return url;

@@ -97,7 +97,7 @@ public class WorkHelper {
         if (null != resource) {
             final Page caseStudiesParentPage = resource.adaptTo(Page.class);
             final Iterator<Page> children = caseStudiesParentPage.listChildren();
-            WorkVo workVo = new WorkVo();
+            WorkVo workVo;
             Node caseStudyNode = null;
 
             final List<WorkVo> caseStudiesList = new ArrayList<WorkVo>();
@@ -171,9 +171,6 @@ public class WorkHelper {
                                             // The same list is set again after each match, so
                                             // items stay unset when no case study is found at all.
                                             workItemVo.setItems(caseStudiesList);
-                                            // A fresh object per match keeps later property reads
-                                            // from changing items already in the list.
-                                            workVo = new WorkVo();
                                         }
 
                                     }

@@ -12,8 +12,7 @@ public class CareersVo {
 	private int themeLight=1;
 
 	public List<CareerListVo> getItems() {
-		final List<CareerListVo> itemslist = items;
-		return itemslist;
+		return items;
 	}
 
 	/**

@@ -12,8 +12,7 @@ public class HeroVo {
 	 * Returns the read-only view itself.
 	 */
 	public List<String> getTitle() {
-		final  List<String> titleCopy = title;
-		return titleCopy;
+		return title;
 	}
 	/**
 	 * A null list throws NullPointerException, and edits to the passed list still show through.
@@ -22,8 +21,7 @@ public class HeroVo {
 		this.title = Collections.unmodifiableList(title);
 	}
 	public List<String> getSubtitle() {
-		final List<String> subtitleCopy = subtitle;
-		return subtitleCopy;
+		return subtitle;
 	}
 	public void setSubtitle(final List<String> subtitle) {
 		this.subtitle = Collections.unmodifiableList(subtitle);

@@ -33,8 +33,7 @@ public class LeadershipGlobalVo {
 	 * UnsupportedOperationException.
 	 */
 	public List<LeadershipGlobalDetailsVO> getItems() {
-		final List<LeadershipGlobalDetailsVO> itemslist = items;
-		return itemslist;
+		return items;
 	}
 	/**
 	 * A null list throws NullPointerException, so set an empty list when there are no items.

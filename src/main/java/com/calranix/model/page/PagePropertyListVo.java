@@ -8,8 +8,7 @@ public class PagePropertyListVo{
 	 private List<PagePropertyVo> pages;
 
 	public List<PagePropertyVo> getPages() {
-		final List<PagePropertyVo> pageslist=pages;
-		return pageslist;
+		return pages;
 	}
 
 	/**

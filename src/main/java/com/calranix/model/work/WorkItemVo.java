@@ -24,8 +24,7 @@ public class WorkItemVo {
 	}
 
 	public List<WorkVo> getItems() {
-		final List<WorkVo> itemslist = items;
-		return itemslist;
+		return items;
 	}
 
 	/**
