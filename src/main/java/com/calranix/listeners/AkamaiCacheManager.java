@@ -362,7 +362,6 @@ public class AkamaiCacheManager implements EventHandler {
 	private String applyResourceRules(String rawPath) {
 		final Resource replicatedResource = JcrUtilService
 				.getResourceResolver().getResource(rawPath);
-		String perfDomain = domainURL;
 		String replicationPath = null;
 		if (replicatedResource != null) {
 			try {
@@ -379,7 +378,7 @@ public class AkamaiCacheManager implements EventHandler {
 						.equals("cq:Page")) {
 					LOGGER.error("CQ Page activated: {}.", replicationPath
 							+ ".json.html");
-					return purgeURLPrefix + perfDomain + replicationPath
+					return purgeURLPrefix + domainURL + replicationPath
 							+ ".json.html";
 
 				}
@@ -394,7 +393,7 @@ public class AkamaiCacheManager implements EventHandler {
 			}
 		}
 
-		return purgeURLPrefix + perfDomain + replicationPath + ".json.html";
+		return purgeURLPrefix + domainURL + replicationPath + ".json.html";
 
 	}
 

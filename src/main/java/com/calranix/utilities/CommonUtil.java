@@ -54,14 +54,14 @@ public class CommonUtil extends PropertyHelper {
 		Pattern pattern = Pattern.compile("<p>(.*?)</p>");
 		Matcher matcher = pattern.matcher(property);
 		while (matcher.find()) {
-			String removeSpace = matcher.group(1);
+			String paragraph = matcher.group(1);
 			// Only an exact "&nbsp;" (case ignored) is skipped; "&nbsp; " or "&nbsp;&nbsp;" is
 			// kept.
-			if (removeSpace.equalsIgnoreCase("&nbsp;")) {
+			if (paragraph.equalsIgnoreCase("&nbsp;")) {
 				continue;
 			}
 
-			nodeList.add(removeSpace);
+			nodeList.add(paragraph);
 		}
 		return nodeList;
 	}

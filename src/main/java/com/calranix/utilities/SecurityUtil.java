@@ -31,17 +31,17 @@ public class SecurityUtil {
 	            // Base path of the site, from config
 	            String homePagePath = GlobalConfig.getStringPropertyValue("TheCommunity_COM_BASE_PATH");
 	            // Every "/jcr:content" segment is removed so the path points at the page itself.
-	            String URL = slingRequest.getRequestPathInfo().getResourcePath().replaceAll("/jcr:content", "");
+	            String resourcePath = slingRequest.getRequestPathInfo().getResourcePath().replaceAll("/jcr:content", "");
 	            // This is a plain prefix test, so "/content/site" also matches "/content/site2".
 	            // Paths outside the base path are never redirected.
-	            if(URL.startsWith(homePagePath)){
+	            if(resourcePath.startsWith(homePagePath)){
 	            boolean isInvalidURL = true;
 	            final String[] selectors = slingRequest.getRequestPathInfo().getSelectors();
 				if (null != selectors && selectors.length > 0) {
 					if (selectors[selectors.length - 1].equals("json")) {
 						isInvalidURL = false;
 					}
-				} else if (null != pageManager.getContainingPage(URL)) {
+				} else if (null != pageManager.getContainingPage(resourcePath)) {
 					isInvalidURL = false;
 				}
 	            

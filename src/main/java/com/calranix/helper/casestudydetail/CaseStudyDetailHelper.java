@@ -96,10 +96,10 @@ public class CaseStudyDetailHelper extends PropertyHelper {
                 getVideo(videourl, poster, enabledVideo, themelightVideo);
 
                 // set properties for statement section
-                String statementurl = getNodeProperty(nodetemp, "statement");
+                String statementText = getNodeProperty(nodetemp, "statement");
                 String enabledStatement = getNodeProperty(nodetemp, "enabledStatement");
                 String themelightStatement = getNodeProperty(nodetemp, "themelightStatement");
-                getStatement(statementurl, enabledStatement, themelightStatement);
+                getStatement(statementText, enabledStatement, themelightStatement);
 
                 // set Properties for TextOne Section
                 casestudydetailvo.setTitle(getNodeProperty(nodetemp, "title"));
@@ -159,8 +159,8 @@ public class CaseStudyDetailHelper extends PropertyHelper {
             // This re-reads the raw property from the node instead of using the passed value. That
             // is only safe because a non-empty value proves the property exists. An empty string
             // sets neither title nor paragraphs, so those fields keep the VO defaults.
-            String mottoValue = nodetemp.getProperty("textonepara").getValue().getString();
-            textone.setParagraphs(CommonUtil.getTextAreaData(mottoValue));
+            String paragraphText = nodetemp.getProperty("textonepara").getValue().getString();
+            textone.setParagraphs(CommonUtil.getTextAreaData(paragraphText));
         } else if (null == textonepara) {
             // A null paragraph becomes an empty list rather than null, because
             // getTextOneParagraph(null) always returns an empty list.
@@ -186,8 +186,8 @@ public class CaseStudyDetailHelper extends PropertyHelper {
         }
 
         if (null != texttwopara && texttwopara.length() > 0) {
-            String mottoValue = nodetemp.getProperty("texttwopara").getValue().getString();
-            texttwo.setParagraphs(CommonUtil.getTextAreaData(mottoValue));
+            String paragraphText = nodetemp.getProperty("texttwopara").getValue().getString();
+            texttwo.setParagraphs(CommonUtil.getTextAreaData(paragraphText));
         } else if (null == texttwopara) {
             texttwo.setParagraphs(getTextOneParagraph(null));
         }
@@ -271,13 +271,13 @@ public class CaseStudyDetailHelper extends PropertyHelper {
     /**
      * used for get statement data from nodes and set the properties for StatementVO(statement).
      */
-    private void getStatement(String statementurl, String enabled, String themeLight) {
+    private void getStatement(String statementText, String enabled, String themeLight) {
         StatementVO stmt = new StatementVO();
 
         // An empty statement is left unset. Only null and non-empty text is assigned.
-        if (null != statementurl && statementurl.length() > 0) {
-            stmt.setText(statementurl);
-        } else if (null == statementurl) {
+        if (null != statementText && statementText.length() > 0) {
+            stmt.setText(statementText);
+        } else if (null == statementText) {
             stmt.setText(null);
         }
 
@@ -302,8 +302,8 @@ public class CaseStudyDetailHelper extends PropertyHelper {
         imgt.setImage(getImageTextDataProprerties(node));
         // The raw value keeps its line breaks. Without "imgdesc" the paragraphs stay unset.
         if (node.hasProperty("imgdesc")) {
-            String mottoValue = node.getProperty("imgdesc").getValue().getString();
-            imgt.setParagraphs(CommonUtil.getTextAreaData(mottoValue));
+            String paragraphText = node.getProperty("imgdesc").getValue().getString();
+            imgt.setParagraphs(CommonUtil.getTextAreaData(paragraphText));
         }
         return imgt;
     }
@@ -363,25 +363,25 @@ public class CaseStudyDetailHelper extends PropertyHelper {
      * Returns a list holding the given paragraph, or an empty list if it is null or empty.
      */
     private List getTextOneParagraph(String textonepara) {
-        List images = new ArrayList();
+        List paragraphs = new ArrayList();
         // Null and empty input both yield an empty list, so callers never receive null.
         if (null != textonepara && textonepara.length() > 0) {
-            images.add(textonepara);
+            paragraphs.add(textonepara);
         }
-        return images;
+        return paragraphs;
     }
 
     /**
      * method for get Feeds for Social Section.
      */
-    private SocialVO generateFeedJson(SlingHttpServletRequest request, Node cultureNode) {
+    private SocialVO generateFeedJson(SlingHttpServletRequest request, Node contentNode) {
         SocialVO socialVO = new SocialVO();
         // The feeds field is replaced on every call, so items never accumulate across calls.
         feeds = new ArrayList<LiveFyreFeedVo>();
         String path = null;
 
         try {
-            path = cultureNode.getPath();
+            path = contentNode.getPath();
 
         } catch (RepositoryException e1) {
             LOGGER.debug("RepositoryException occourred", e1);
@@ -417,8 +417,8 @@ public class CaseStudyDetailHelper extends PropertyHelper {
         }
         // Enabled and theme flags for the social section come from the node passed to
         // getProperties, not from the parsys component node.
-        socialVO.setEnabled(CommonUtil.getEnabledData(cultureNode));
-        socialVO.setThemeLight(CommonUtil.getThemeLightData(cultureNode));
+        socialVO.setEnabled(CommonUtil.getEnabledData(contentNode));
+        socialVO.setThemeLight(CommonUtil.getThemeLightData(contentNode));
         socialVO.setItems(feeds);
 
         return socialVO;

@@ -955,7 +955,7 @@ public class ConfigHelper {
         // The weekly share comes from the culture page and the feed from the config page. Each
         // call replaces this.resource.
         weeklyShareVo = getWeeklyShare(request, weeklyShareVo);
-        feedVo = getfeed(request, feedVo);
+        feedVo = getFeed(request, feedVo);
         sectionVo.setWeeklyshare(weeklyShareVo);
         sectionVo.setFeed(feedVo);
         cultureVo.setHero(heroVo);
@@ -1110,7 +1110,7 @@ public class ConfigHelper {
      * @param feedVo
      * @return
      */
-    private FeedVo getfeed(final SlingHttpServletRequest request, FeedVo feedVo) {
+    private FeedVo getFeed(final SlingHttpServletRequest request, FeedVo feedVo) {
 
         // Title and description stay null when the config component or a property is missing. They
         // are written to the passed-in object either way.
@@ -1256,8 +1256,8 @@ public class ConfigHelper {
             final Node globalConfigNode = this.resource.adaptTo(Node.class);
             try {
                 if (globalConfigNode.hasProperty("cultureDesc")) {
-                    final String workDesc = globalConfigNode.getProperty("cultureDesc").getString();
-                    homeCultureVo.setViewAll(workDesc);
+                    final String cultureDesc = globalConfigNode.getProperty("cultureDesc").getString();
+                    homeCultureVo.setViewAll(cultureDesc);
                 }
             } catch (final ValueFormatException e) {
                 LOGGER.debug("ValueFormatException :", e);
@@ -1279,14 +1279,14 @@ public class ConfigHelper {
     private HomeWorkVo getHomeWork(SlingHttpServletRequest request) {
         // Always returns an object. The work view-all text comes from workDesc on the global
         // config component.
-        final HomeWorkVo homeCultureVo = new HomeWorkVo();
+        final HomeWorkVo homeWorkVo = new HomeWorkVo();
         this.resource = getResource(request);
         if (null != this.resource) {
             final Node globalConfigNode = this.resource.adaptTo(Node.class);
             try {
                 if (globalConfigNode.hasProperty("workDesc")) {
-                    final String cultureDesc = globalConfigNode.getProperty("workDesc").getString();
-                    homeCultureVo.setViewAll(cultureDesc);
+                    final String workDesc = globalConfigNode.getProperty("workDesc").getString();
+                    homeWorkVo.setViewAll(workDesc);
                 }
             } catch (final ValueFormatException e) {
                 LOGGER.debug("ValueFormatException :", e);
@@ -1296,7 +1296,7 @@ public class ConfigHelper {
                 LOGGER.debug("RepositoryException :", e);
             }
         }
-        return homeCultureVo;
+        return homeWorkVo;
     }
 
     /**

@@ -238,9 +238,9 @@ public class TwitterFeedHelper {
      * For a blank artcileID the second argument is returned unchanged; the only caller passes
      * null.
      */
-    private String getEncodedString(String artcileID, String appId) {
+    private String getEncodedString(String artcileID, String defaultValue) {
         LOG.info("Inside getEncodedString method");
-        String base64encodedString = appId;
+        String base64encodedString = defaultValue;
         // do base 64 encoding of resource and append to URL
         if (StringUtils.isNotBlank(artcileID)) {
             try {

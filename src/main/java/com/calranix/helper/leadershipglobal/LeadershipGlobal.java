@@ -28,7 +28,7 @@ public class LeadershipGlobal extends PropertyHelper {
 	
 	private List<LeadershipGlobalDetailsVO> leaderList;	
 	
-	private final LeadershipGlobalVo leadershipGlobalVoGlobal = new LeadershipGlobalVo();
+	private final LeadershipGlobalVo leadershipGlobalVo = new LeadershipGlobalVo();
 	
 	private String title;
 
@@ -47,22 +47,22 @@ public class LeadershipGlobal extends PropertyHelper {
 			// which may be null or empty.
 			if (null!=getNodeProperty(node, "leadershiptitle") && !getNodeProperty(node, "leadershiptitle").isEmpty()) {
 
-				leadershipGlobalVoGlobal.setTitle(getNodeProperty(node, "leadershiptitle"));
+				leadershipGlobalVo.setTitle(getNodeProperty(node, "leadershiptitle"));
 			}
 						
-			leadershipGlobalVoGlobal.setThemeLight(CommonUtil.getThemeLightData(node));
+			leadershipGlobalVo.setThemeLight(CommonUtil.getThemeLightData(node));
 			
-			leadershipGlobalVoGlobal.setEnabled(CommonUtil.getEnabledData(node));
+			leadershipGlobalVo.setEnabled(CommonUtil.getEnabledData(node));
 			
 			// getNode throws when the leadershipglobal child is missing; the exception is caught
 			// below, keeping the title, theme and enabled values already set.
-			leadershipGlobalVoGlobal.setItems(getResultsItemProprerties(node));
+			leadershipGlobalVo.setItems(getResultsItemProprerties(node));
 			
 
 		} catch (RepositoryException e) {
 			LOGGER.debug("RepositoryException :",e);
 		}
-		return leadershipGlobalVoGlobal;
+		return leadershipGlobalVo;
 	}
 
 	
@@ -71,7 +71,7 @@ public class LeadershipGlobal extends PropertyHelper {
 		Node lists = node.getNode("leadershipglobal");
 		NodeIterator itemLt = lists.getNodes();
 		List<LeadershipGlobalDetailsVO> globalList=new ArrayList<LeadershipGlobalDetailsVO>();
-		LeadershipGlobalDetailsVO leadershipGlobalVo=new LeadershipGlobalDetailsVO();
+		LeadershipGlobalDetailsVO leaderDetailsVo=new LeadershipGlobalDetailsVO();
 		
 		while (itemLt.hasNext()) {
 			
@@ -83,28 +83,28 @@ public class LeadershipGlobal extends PropertyHelper {
 					&& null!=getNodeProperty(item, "name")
 					&& !getNodeProperty(item, "name").isEmpty()) {
 					
-					 leadershipGlobalVo.setName(getNodeProperty(item, "name"));
+					 leaderDetailsVo.setName(getNodeProperty(item, "name"));
 	                }
 			
 			if (item.hasProperty("image")
 					&& null!=getNodeProperty(item, "image")
 					&& !getNodeProperty(item, "image").isEmpty()) {
 					
-					leadershipGlobalVo.setImage(getNodeProperty(item, "image"));
+					leaderDetailsVo.setImage(getNodeProperty(item, "image"));
 	                }
 			
 			if (item.hasProperty("title")
 					&& null!=getNodeProperty(item, "title")
 					&& !getNodeProperty(item, "title").isEmpty()) {
 					
-					leadershipGlobalVo.setTitle(getNodeProperty(item, "title"));
+					leaderDetailsVo.setTitle(getNodeProperty(item, "title"));
 	                }
 			
 			if (item.hasProperty("location")
 					&& null!=getNodeProperty(item, "location")
 					&& !getNodeProperty(item, "location").isEmpty()) {
 					
-					leadershipGlobalVo.setLocation(getNodeProperty(item, "location"));
+					leaderDetailsVo.setLocation(getNodeProperty(item, "location"));
 	                }
 			
 			if (item.hasProperty("description")
@@ -115,18 +115,18 @@ public class LeadershipGlobal extends PropertyHelper {
 					 // getTextAreaData, unlike the other fields.
 					 String description	= item.getProperty("description").getString();
 					
-					leadershipGlobalVo.setDescription(CommonUtil.getTextAreaData(description));
+					leaderDetailsVo.setDescription(CommonUtil.getTextAreaData(description));
 	                }
 			
 			
 	          
-			if (null != leadershipGlobalVo) {
-				globalList.add(leadershipGlobalVo);
+			if (null != leaderDetailsVo) {
+				globalList.add(leaderDetailsVo);
 			}
 			
 			// A fresh object per child keeps list entries from sharing one instance; every child
 			// adds an entry, even one with no fields set.
-			leadershipGlobalVo=new LeadershipGlobalDetailsVO();
+			leaderDetailsVo=new LeadershipGlobalDetailsVO();
 		}
 		
 		

@@ -29,22 +29,22 @@ public class MetaHelper extends PropertyHelper {
 		String title;
 		String desc;
 		String img;
-		MetaVo aboutMetaVo = new MetaVo();
+		MetaVo metaVo = new MetaVo();
 
 		title = getNodeProperty(node, "jcr:title");
 		if (null == title || title.isEmpty()) {
 			// A missing or empty title is stored as the four-letter text "null", not as a Java
 			// null.
-			aboutMetaVo.setTitle("null");
+			metaVo.setTitle("null");
 		} else {
-			aboutMetaVo.setTitle(title);
+			metaVo.setTitle(title);
 		}
 
 		desc = getNodeProperty(node, "jcr:description");
 		if (desc == null || desc.isEmpty()) {
-			aboutMetaVo.setDesc(GlobalConfig.getStringPropertyValue("TheCommunity_DEFAULT_DESCRIPTION"));
+			metaVo.setDesc(GlobalConfig.getStringPropertyValue("TheCommunity_DEFAULT_DESCRIPTION"));
 		} else {
-			aboutMetaVo.setDesc(desc);
+			metaVo.setDesc(desc);
 		}
 
 		// The tag manager comes from the request's resolver, so tag lookups run with that
@@ -57,27 +57,27 @@ public class MetaHelper extends PropertyHelper {
 		// Resolved tag titles are joined with commas, e.g. tags titled "News" and "Events" give
 		// "News,Events"; unresolved tags add the configured default keywords instead.
 		for (String tagId : tagIds) {
-			Tag tmp = tagManager.resolve(tagId);
-			if (null == tmp) {
+			Tag tag = tagManager.resolve(tagId);
+			if (null == tag) {
 				sb.append(GlobalConfig.getStringPropertyValue("TheCommunity_DEFAULT_KEYWORDS"));
 			} else {
-				sb.append(tmp.getTitle());
+				sb.append(tag.getTitle());
 			}
 			if (i < size) {
 				sb.append(",");
 			}
 			i++;
 		}
-		aboutMetaVo.setKeywords(sb.toString());
+		metaVo.setKeywords(sb.toString());
 
 		img = getNodeProperty(node, "jcr:image");
 		if (img == null || img.isEmpty()) {
-			aboutMetaVo.setImg("null");
+			metaVo.setImg("null");
 		} else {
-			aboutMetaVo.setImg(img);
+			metaVo.setImg(img);
 		}
 		LOGGER.info("END: getProperties method");
-		return aboutMetaVo;
+		return metaVo;
 	}
 
 }

@@ -157,16 +157,16 @@ public class PageListingHelper {
 
 							if (childNode.hasProperty("sling:resourceType")
 									&& null != childNode.getProperty("sling:resourceType")) {
-								String resource = childNode.getProperty("sling:resourceType").getString();
+								String childResourceType = childNode.getProperty("sling:resourceType").getString();
 								
 								// Location components are read by their own helper; every other
 								// type uses the helper mapped to resourceType. Type matching
 								// ignores case.
-								if( resource.equalsIgnoreCase("the-community/components/content/location") && resourceType.equalsIgnoreCase("the-community/components/content/location")){
+								if( childResourceType.equalsIgnoreCase("the-community/components/content/location") && resourceType.equalsIgnoreCase("the-community/components/content/location")){
 									LocationConfigHelper locationConfigHelper= new LocationConfigHelper();
 									propertyObj = locationConfigHelper.getProperties(request,childNode);
 
-								}else if(resource.equalsIgnoreCase(resourceType) && !resourceType.equalsIgnoreCase("the-community/components/content/location") && !resource.equalsIgnoreCase("the-community/components/content/location")) {
+								}else if(childResourceType.equalsIgnoreCase(resourceType) && !resourceType.equalsIgnoreCase("the-community/components/content/location") && !childResourceType.equalsIgnoreCase("the-community/components/content/location")) {
 
 									PropertyHelper helper = NodePropertiesUtil.getHelperClass(request, resourceType);
 									propertyObj = helper.getProperties(request, childNode);

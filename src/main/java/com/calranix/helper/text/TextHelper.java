@@ -88,8 +88,7 @@ import org.slf4j.LoggerFactory;
 	public String getTextJSON(SlingHttpServletRequest request,String parentPagePath)
 	{
 
-		TextVo text = generateText(request, parentPagePath);
-        return  JSONUtils.convertToJson(text);
+        return  JSONUtils.convertToJson(generateText(request, parentPagePath));
  	}
 
 	

@@ -194,10 +194,10 @@ public class WorkHelper {
         // node.
         contentResource = request.getResourceResolver().getResource(parentPagePath + "/jcr:content");
         if (contentResource != null) {
-            final Node caseStudiesNode = contentResource.adaptTo(Node.class);
+            final Node contentNode = contentResource.adaptTo(Node.class);
 
-            if (caseStudiesNode != null) {
-                workItemVo.setMeta(new MetaHelper().getProperties(request, caseStudiesNode));
+            if (contentNode != null) {
+                workItemVo.setMeta(new MetaHelper().getProperties(request, contentNode));
             }
         }
 
@@ -238,16 +238,16 @@ public class WorkHelper {
                             if (lastNode.hasNodes()) {
                                 NodeIterator nodes2 = lastNode.getNodes();
                                 while (nodes2.hasNext()) {
-                                    Node jobDetilsNode = nodes2.nextNode();
+                                    Node componentNode = nodes2.nextNode();
                                     // When several clientlist nodes exist, the last one visited
                                     // sets the values; a missing enabled or themelight property
                                     // leaves that value as it was.
-                                    if ("clientlist".equals(jobDetilsNode.getName())) {
-                                        if (jobDetilsNode.hasProperty("enabled")) {
-                                            featuredCasestudyListsVo.setEnabled(CommonUtil.getEnabledData(jobDetilsNode));
+                                    if ("clientlist".equals(componentNode.getName())) {
+                                        if (componentNode.hasProperty("enabled")) {
+                                            featuredCasestudyListsVo.setEnabled(CommonUtil.getEnabledData(componentNode));
                                         }
-                                        if (jobDetilsNode.hasProperty("themelight")) {
-                                            featuredCasestudyListsVo.setThemeLight(CommonUtil.getThemeLightData(jobDetilsNode));
+                                        if (componentNode.hasProperty("themelight")) {
+                                            featuredCasestudyListsVo.setThemeLight(CommonUtil.getThemeLightData(componentNode));
                                         }
                                     }
 
@@ -293,15 +293,15 @@ public class WorkHelper {
                             if (lastNode.hasNodes()) {
                                 NodeIterator nodes2 = lastNode.getNodes();
                                 while (nodes2.hasNext()) {
-                                    Node jobDetilsNode = nodes2.nextNode();
+                                    Node componentNode = nodes2.nextNode();
                                     // Same three-level scan as the client list, matching
                                     // casestudylist nodes under the work tree.
-                                    if ("casestudylist".equals(jobDetilsNode.getName())) {
-                                        if (jobDetilsNode.hasProperty("enabled")) {
-                                            featuredCasestudyListsVo.setEnabled(CommonUtil.getEnabledData(jobDetilsNode));
+                                    if ("casestudylist".equals(componentNode.getName())) {
+                                        if (componentNode.hasProperty("enabled")) {
+                                            featuredCasestudyListsVo.setEnabled(CommonUtil.getEnabledData(componentNode));
                                         }
-                                        if (jobDetilsNode.hasProperty("themelight")) {
-                                            featuredCasestudyListsVo.setThemeLight(CommonUtil.getThemeLightData(jobDetilsNode));
+                                        if (componentNode.hasProperty("themelight")) {
+                                            featuredCasestudyListsVo.setThemeLight(CommonUtil.getThemeLightData(componentNode));
                                         }
                                     }
 
