@@ -16,18 +16,10 @@ public final class LacConstants {
 
 	public static final String SLING_RESOURCETYPE = "sling:resourceType";
 	public static final String SLASH = "/";
-	/**
-	 * Typed as CharSequence, so it fits String.contains directly but needs toString() wherever a
-	 * String is required.
-	 */
-	public static final CharSequence COMMUNITY_DOMAIN = "site.example";
+	public static final String COMMUNITY_DOMAIN = "site.example";
 	public static final String CACHEINVALIDATION_HTTP = "http://";
 	public static final String CACHE_INVALIDATION_HOST = "TheCommunity_CACHE_INVALIDATION_HOST";
-	/**
-	 * Typed as Object. String concatenation still yields its text, but passing it where a String
-	 * is expected needs a cast or toString().
-	 */
-	public static final Object CACHEINVALIDATION_URI = "/dispatcher/invalidate.cache";
+	public static final String CACHEINVALIDATION_URI = "/dispatcher/invalidate.cache";
 	/**
 	 * Header names and value for a dispatcher flush request: CQ-Action carries "Activate" and
 	 * CQ-Handle carries the content path.
