@@ -191,7 +191,7 @@ public class LiveFyreScheduler implements Runnable {
 		// node only when LIVEFYRE_FEED_PATH is "/etc/designs/the-community/livefyrefeed".
 		try {
 			// Checking if root node exists at a path
-			if ((JcrUtilService.getSession().nodeExists(feedRootPath))) {
+			if (JcrUtilService.getSession().nodeExists(feedRootPath)) {
 
 				feedRootNode = JcrUtilService.getSession().getNode(feedRootPath);
 				feedRootNode.remove();
@@ -275,7 +275,7 @@ public class LiveFyreScheduler implements Runnable {
 				createChildFeedNode(newLiveFyreFeeds, rootFeedNode);
 			}
 			// checking for case studies page
-			if ((currentPath.contains("case-study"))) {
+			if (currentPath.contains("case-study")) {
 				// Creating a Node for case Study particular node if not exists
 				if (!JcrUtilService.getSession().nodeExists(
 						feedRootPath + "/"

@@ -49,7 +49,7 @@ public class NodePropertiesUtil {
 			NodeIterator parsysNodeIt = pageNode.getNodes();
 			while(parsysNodeIt.hasNext()){
 				final Node parsysNode = parsysNodeIt.nextNode();
-				if((parsysNode.hasProperty("sling:resourceType")) && (null != parsysNode.getProperty("sling:resourceType")) && ((parsysNode.getProperty("sling:resourceType").getString())).equals("wcm/foundation/components/parsys")){
+				if((parsysNode.hasProperty("sling:resourceType")) && (null != parsysNode.getProperty("sling:resourceType")) && parsysNode.getProperty("sling:resourceType").getString().equals("wcm/foundation/components/parsys")){
 					NodeIterator childNodeIt = parsysNode.getNodes();
 					
 					while(childNodeIt.hasNext()){
@@ -101,7 +101,7 @@ public class NodePropertiesUtil {
 			final Node childNode = childNodeIt.nextNode();
 			PropertyHelper helper = null ;
 			if((childNode.hasProperty("sling:resourceType")) && (null != childNode.getProperty("sling:resourceType"))){
-				String resourceType = (childNode.getProperty("sling:resourceType").getString());
+				String resourceType = childNode.getProperty("sling:resourceType").getString();
 				
 				// exclude the component when it is of the type content targeting.
 				if(resourceType.equalsIgnoreCase("cq/personalization/components/target")){
@@ -111,9 +111,9 @@ public class NodePropertiesUtil {
 			}
 			if(helper != null){
 				if(componentsSize > 1 ){
-				nodeList.add((helper.getProperties(request,childNode)));
+				nodeList.add(helper.getProperties(request,childNode));
 				}else{
-					propObj =  (helper.getProperties(request,childNode));
+					propObj =  helper.getProperties(request,childNode);
 				}
 			}
 		}
@@ -139,7 +139,7 @@ public class NodePropertiesUtil {
 			PropertyHelper helper = null ;
 			
 			if((childNode.hasProperty("sling:resourceType")) && (null != childNode.getProperty("sling:resourceType"))){
-				String resourceType = (childNode.getProperty("sling:resourceType").getString());
+				String resourceType = childNode.getProperty("sling:resourceType").getString();
 				
 				// exclude the component when it is of the type content targeting.
 				if(resourceType.equalsIgnoreCase("cq/personalization/components/target")){
@@ -181,7 +181,7 @@ public class NodePropertiesUtil {
 			PropertyHelper helper = null ;
 			
 			if((childNode.hasProperty("sling:resourceType")) && (null != childNode.getProperty("sling:resourceType"))){
-				String resourceType = (childNode.getProperty("sling:resourceType").getString());
+				String resourceType = childNode.getProperty("sling:resourceType").getString();
 				
 				// exclude the component when it is of the type content targeting.
 				if(resourceType.equalsIgnoreCase("cq/personalization/components/target")){
@@ -231,7 +231,7 @@ public class NodePropertiesUtil {
 			PropertyHelper helper = null ;
 			
 			if((childNode.hasProperty("sling:resourceType")) && (null != childNode.getProperty("sling:resourceType"))){
-				String resourceType = (childNode.getProperty("sling:resourceType").getString());
+				String resourceType = childNode.getProperty("sling:resourceType").getString();
 				
 				// exclude the component when it is of the type content targeting.
 				if(resourceType.equalsIgnoreCase("cq/personalization/components/target")){
