@@ -50,7 +50,7 @@ public class NewsListHelper extends PropertyHelper {
 
         String image;
         String title;
-        String brief;
+        String ctaValue;
         String nodepath;
         try {
             // The items sit two levels down, under parsys/newslist and then its child named
@@ -82,12 +82,12 @@ public class NewsListHelper extends PropertyHelper {
                             newsDetailsVo.setTitle(title);
                         }
                         if (item.hasProperty("ctaText")) {
-                            brief = getNodeProperty(item, "ctaText");
-                            newsDetailsVo.setMore(brief);
+                            ctaValue = getNodeProperty(item, "ctaText");
+                            newsDetailsVo.setMore(ctaValue);
                         }
                         if (item.hasProperty("ctaLink")) {
-                            brief = getNodeProperty(item, "ctaLink");
-                            newsDetailsVo.setLink(brief);
+                            ctaValue = getNodeProperty(item, "ctaLink");
+                            newsDetailsVo.setLink(ctaValue);
                         }
                         listOfNews.add(newsDetailsVo);
                         // A fresh object per item keeps list entries from sharing one instance.
@@ -118,7 +118,7 @@ public class NewsListHelper extends PropertyHelper {
 
         String image;
         String title;
-        String brief;
+        String ctaValue;
 
         Node list = currentNode.getNode("newslist");
 
@@ -136,12 +136,12 @@ public class NewsListHelper extends PropertyHelper {
                     newsDetailsVo.setTitle(title);
                 }
                 if (item.hasProperty("ctaText")) {
-                    brief = getNodeProperty(item, "ctaText");
-                    newsDetailsVo.setMore(brief);
+                    ctaValue = getNodeProperty(item, "ctaText");
+                    newsDetailsVo.setMore(ctaValue);
                 }
                 if (item.hasProperty("ctaLink")) {
-                    brief = getNodeProperty(item, "ctaLink");
-                    newsDetailsVo.setLink(brief);
+                    ctaValue = getNodeProperty(item, "ctaLink");
+                    newsDetailsVo.setLink(ctaValue);
                 }
                 listOfNews.add(newsDetailsVo);
                 newsDetailsVo = new NewsDetailsVo();
